@@ -1,0 +1,90 @@
+package com.gardarix.diskdigger.greatstuffapps.dumpster.document;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
+import com.gardarix.diskdigger.greatstuffapps.dumpster.images.DImagesHeightAdjusterUni;
+
+import java.util.regex.Pattern;
+
+/**
+ * Adapter class.
+ */
+public final class DocumentGridAdapter extends BaseAdapter {
+   /**
+    * Grid adapter for one group: the files stored under selectedNames[groupIndex] in
+    * FileSelection.filesByFolder. groupIndex must be a valid index into selectedNames.
+    */
+   Context context;
+   
+   /**
+    * index of group.
+    */
+   int groupIndex;
+
+   /**
+    * @param context context used to inflate item views.
+    * @param groupIndex index of current group.
+    */
+   DocumentGridAdapter(Context context, int groupIndex) {
+      this.context = context;
+      this.groupIndex = groupIndex;
+   }
+
+   @Override
+   public final int getCount() {
+      return FileSelection.filesByFolder.get(FileSelection.selectedNames.get(groupIndex)).size();
+   }
+
+   @Override
+   public final Object getItem(int index) {
+      return FileSelection.filesByFolder.get(FileSelection.selectedNames.get(groupIndex)).get(index);
+   }
+
+   @SuppressLint("WrongConstant") 
+   @Override
+   public final View getView(int index, View convertView, ViewGroup parent) {
+      if (convertView == null) {
+         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+         convertView = inflater.inflate(R.layout.image_activity_grid_item_uni, parent, false);
+      }
+
+      ImageView imageView = (ImageView)convertView.findViewById(R.id.imagepreview);
+      DImagesHeightAdjusterUni imageItem = (DImagesHeightAdjusterUni)convertView.findViewById(R.id.imgitembackground);
+
+      // The highlight is set on every call, so a recycled view never keeps the selection state of
+      // the item it showed before.
+      if (DImageView_ActivityUnidoc.selectedPositions.contains(index)) {
+         imageItem.setBackgroundResource(R.drawable.gridviewitemselected);
+      } else {
+         imageItem.setBackgroundResource(R.drawable.gridviewitem);
+      }
+
+      String file = FileSelection.filesByFolder.get(FileSelection.selectedNames.get(groupIndex)).get(index).getName();
+      // endsWith is case-sensitive, so "A.PDF" falls through to no_image. The case-insensitive
+      // regex adds no matches beyond endsWith.
+      if (file.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(file).matches()) {
+         imageView.setImageResource(R.drawable.doc);
+      } else if (file.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(file).matches()) {
+         imageView.setImageResource(R.drawable.txt);
+      } else if (file.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", 2).matcher(file).matches()) {
+         imageView.setImageResource(R.drawable.pdf);
+      } else {
+         imageView.setImageResource(R.drawable.no_image);
+      }
+
+      return convertView;
+   }
+
+   @Override
+   public final long getItemId(int position) {
+      // Every item reports id 0, so the adapter has no stable ids.
+      return 0;
+   }
+}

@@ -1,0 +1,175 @@
+package com.gardarix.diskdigger.greatstuffapps.dumpster.document;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * Scans the given folders in the background, collects .doc, .txt and .pdf files into the static
+ * FileSelection lists, groups them by parent folder name, then opens DMain_ActivityUnidoc.
+ */
+public final class DocumentScanTask extends AsyncTask {
+   Activity activity;
+   Context context;
+   ArrayList<String> folderPaths;
+   private ProgressDialog progressDialog;
+   
+   public DocumentScanTask(ArrayList<String> values, Activity activity, Context context) {
+      folderPaths = values;
+      this.activity = activity;
+      this.context = context;
+   }
+
+   private static File[] sortFiles(File[] files) {
+      List list = new ArrayList();
+      File[] array;
+      for (int length = (array = files).length, i = 0; i < length; i++) {
+         list.add(array[i]);
+      }
+      try {
+         Collections.sort(list, new FileDateComparator());
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      return files;
+   }
+
+   @SuppressWarnings("deprecation")
+   private static ProgressDialog createProgressDialog(Context context) {
+      ProgressDialog progressDialog = new ProgressDialog(context);
+      try {
+         // A BadTokenException from a window that can no longer host dialogs is ignored, and setup
+         // of the dialog continues.
+         progressDialog.show();
+      } catch (WindowManager.BadTokenException e) {
+      }
+      progressDialog.setCancelable(false);
+      progressDialog.setContentView(R.layout.save_progressdialog_uni);
+      progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      progressDialog.setMessage("Scanning sdcard.. it will take few minutes to scan.");
+      return progressDialog;
+   }
+
+   @Override
+   protected final void onPreExecute() {
+      super.onPreExecute();
+      // The FileSelection collections are static, so they are cleared here to keep results of an
+      // earlier scan out of this one.
+      FileSelection.selectedNames.clear();
+      FileSelection.filesByFolder.clear();
+      FileSelection.selectedFiles.clear();
+      progressDialog = createProgressDialog(context);
+      progressDialog.show();
+   }
+
+   @SuppressLint("WrongConstant") 
+   private void scanDirectory(String path, boolean noMediaExists) {
+	   File communityFolder = new File(path);
+	   File[] subFolders = communityFolder.listFiles();
+	   if (subFolders != null) {
+
+		   if (new File(path + "/.nomedia").exists()) {
+			   noMediaExists = true;
+		   }
+
+		   File[] toScan = sortFiles(subFolders);
+		   File[] documentFolders = toScan;{
+			   int i = 0;
+			   int length = toScan.length;{
+				   while (i < length) {
+					   File folder = documentFolders[i];
+					   if (folder.isFile()) {
+						   String name = folder.getName();
+						   // endsWith is case-sensitive, so only lowercase extensions pass. The
+						   // contains check keeps a file reached twice from being added twice.
+						   if ((name.endsWith(".doc") || name.endsWith(".txt") || name.endsWith(".pdf"))
+								   && (Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", 2).matcher(name).matches() || noMediaExists)
+								   && !FileSelection.selectedFiles.contains(folder)) {
+							   FileSelection.selectedFiles.add(folder);
+						   }
+					   }
+					   if (folder.isDirectory()) {
+						   // Flag 2 is Pattern.CASE_INSENSITIVE. A folder whose name starts with a
+						   // dot passes noMediaExists=true to everything below it.
+						   if (Pattern.compile("(^\\.)(.*)", 2).matcher(folder.getName()).matches() || noMediaExists) {
+							   scanDirectory(folder.getAbsolutePath(), true);
+						   } else {
+							   scanDirectory(folder.getAbsolutePath(), noMediaExists);
+						   }
+					   }
+					   i++;
+				   }
+			   }
+		   }
+	   }
+   }
+
+   @Override
+   protected final void onPostExecute(Object result) {
+      int i = 0;
+      File[] selectedFileArray = new File[FileSelection.selectedFiles.size()];
+      FileSelection.selectedFiles.toArray(selectedFileArray);
+      File[] selectedFiles = sortFiles(selectedFileArray);
+
+      while (i < selectedFiles.length) {
+         String[] appNameArray = selectedFiles[i].getAbsolutePath().split("/");
+         // The group key is the parent folder name, e.g. "/sdcard/Docs/a.pdf" gives "Docs".
+         // Folders with the same name in different places share one group. selectedNames keeps
+         // groups in first-seen order.
+         String appName = appNameArray[appNameArray.length - 2];
+         if (FileSelection.filesByFolder.containsKey(appName)) {
+            FileSelection.filesByFolder.get(appName).add(selectedFiles[i]);
+         } else {
+            ArrayList<File> selectedFileList = new ArrayList();
+            selectedFileList.add(selectedFiles[i]);
+            FileSelection.selectedNames.add(appName);
+            FileSelection.filesByFolder.put(appName, selectedFileList);
+         }
+         i++;
+      }
+
+      // The list opens 5 seconds after the scan ends, and the progress dialog stays up until the
+      // runnable dismisses it.
+      new Handler().postDelayed(new ActivityLaunchRunnable(this), 5000L);
+   }
+
+   @Override
+   protected final Object doInBackground(Object[] params) {
+      for (int i = 0; i < folderPaths.size(); i++) {
+         scanDirectory(folderPaths.get(i), false);
+      }
+      return null;
+   }
+
+   final class ActivityLaunchRunnable implements Runnable {
+      final DocumentScanTask task;
+
+      ActivityLaunchRunnable(DocumentScanTask task) {
+         this.task = task;
+      }
+
+      /**
+       * Opens the document list and dismisses the progress dialog.
+       */
+      @Override
+      public final void run() {
+         task.activity.startActivity(new Intent(task.activity, DMain_ActivityUnidoc.class));
+         task.progressDialog.dismiss();
+      }
+   }
+}

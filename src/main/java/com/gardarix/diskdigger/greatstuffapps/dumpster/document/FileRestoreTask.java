@@ -1,0 +1,128 @@
+package com.gardarix.diskdigger.greatstuffapps.dumpster.document;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.AdManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Task for restoring files.
+ */
+public final class FileRestoreTask extends AsyncTask {
+   /**
+    * Copies the selected files of one group into RecoverData on external storage and adds each
+    * copy to MediaStore.
+    */
+   Activity activity;
+   Context context;
+   int groupIndex;
+   ArrayList<Integer> selectedIndices;
+
+   /**
+    * @param context context used to register restored files
+    * @param groupIndex index of current group.
+    * @param selectedIndices arraylist containing indices of selected files.
+    * @param activity activity context.
+    */
+   FileRestoreTask(Context context, int groupIndex, ArrayList<Integer> selectedIndices, Activity activity) {
+      this.context = context;
+      this.groupIndex = groupIndex;
+      this.selectedIndices = selectedIndices;
+      this.activity = activity;
+   }
+
+   private Void restoreFiles() {
+      String mediaPath;
+      int i = 0;
+      String selectedName = FileSelection.selectedNames.get(groupIndex);
+      // mkdir creates only the last folder, and its result is not checked. If it fails, each copy
+      // below fails and is skipped.
+      String toPath = Environment.getExternalStorageDirectory().getPath() + "/RecoverData/";
+      File file = new File(toPath);
+
+      if (!file.exists()) {
+         file.mkdir();
+      }
+      while (i < selectedIndices.size()) {
+         // selectedIndices are positions within this group's list, so they must come from a grid
+         // showing the same group.
+         File fromLocation = FileSelection.filesByFolder.get(selectedName).get(selectedIndices.get(i));
+
+         file = fromLocation;
+         String filename = file.getName();
+         // format keeps the dot and is lowercased, e.g. "Report.PDF" gives ".pdf". A name with no
+         // dot makes substring throw. The catch below takes that exception and skips the file.
+         int dotIndex = filename.lastIndexOf(".");
+         String format = filename.substring(dotIndex).toLowerCase();
+         filename.substring(0, dotIndex - 1);
+         try {
+            File newFile = new File(toPath, filename + format);
+            @SuppressWarnings("resource")
+			FileInputStream fIn = new FileInputStream(file);
+            @SuppressWarnings("resource")
+			FileOutputStream fOut = new FileOutputStream(newFile);
+            FileChannel fInChannel = fIn.getChannel();
+            FileChannel fOutChannel = fOut.getChannel();
+            // The whole file is copied through channels. A file of the same name already in
+            // RecoverData is overwritten.
+            fInChannel.transferTo(0, fInChannel.size(), fOutChannel);
+            fIn.close();
+            fOut.close();
+
+            ContentResolver paramContext = context.getContentResolver();
+            ContentValues values = new ContentValues();
+            mediaPath = toPath + filename + format;
+            // "_data" is the MediaStore file-path column, so the copy is listed by its path on
+            // disk.
+            values.put("_data", mediaPath);
+            paramContext.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+         i++;
+      }
+
+      return null;
+   }
+
+   @Override
+   protected final void onPostExecute(Object obj) {
+      // The success toast and closing of the restore dialog wait until the interstitial closes or
+      // fails to load.
+      AdManager.showInterstitial(new AdListener() {
+         // Called when the ad is closed.
+         @Override
+         public final void onAdClosed() {
+            Toast.makeText(activity, "Documents Restored Successfully !", Toast.LENGTH_SHORT).show();
+            DImageView_ActivityUnidoc.restoreDialog.dismiss();
+         }
+
+         // Called when the ad could not be loaded.
+         @Override
+         public final void onAdFailedToLoad(int error) {
+            Toast.makeText(activity, "Documents Restored Successfully !", Toast.LENGTH_SHORT).show();
+            DImageView_ActivityUnidoc.restoreDialog.dismiss();
+         }
+
+      });
+   }
+
+   @Override
+   protected final Object doInBackground(Object[] paramArrayOfParams) {
+      return restoreFiles();
+   }
+}

@@ -1,0 +1,174 @@
+package com.gardarix.diskdigger.greatstuffapps.dumpster.videos;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
+
+import java.util.regex.Pattern;
+
+/**
+ * Each cell is one scanned folder. It previews up to four of that folder's files as file-type
+ * icons.
+ */
+public final class VideoGridAdapter extends BaseAdapter {
+
+
+    private Context context;
+
+    public VideoGridAdapter(Context context) {
+        this.context = context;
+
+    }
+
+    @Override
+    public int getCount() {
+        return ScanResults.filesByFolder.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return ScanResults.filesByFolder.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every item reports id 0, so ids never tell items apart.
+        return 0;
+    }
+
+    @SuppressLint("WrongConstant")
+	@Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View grid;
+        // Recycled views are reused as they are. All four images are reset below, so no icon from
+        // a previous folder remains.
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            grid = inflater.inflate(R.layout.item_maingridview_uni, parent, false);
+
+        }
+        else {
+            grid = (View) convertView;
+        }
+
+        ImageView imageView1 = (ImageView) grid.findViewById(R.id.grid_item_image1);
+        ImageView imageView2 = (ImageView) grid.findViewById(R.id.grid_item_image2);
+        ImageView imageView3 = (ImageView) grid.findViewById(R.id.grid_item_image3);
+        ImageView imageView4 = (ImageView) grid.findViewById(R.id.grid_item_image4);
+        
+        
+        // position indexes folderNames, which yields the key into filesByFolder. The two must keep
+        // matching order and size.
+        int photos = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).size();
+
+        // The icon comes from the extension. endsWith is case sensitive, so only lower-case .mp4,
+        // .3gp or .avi get an icon. For example, "CLIP.MP4" shows no_image.
+        if (photos > 0) {
+            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(0).getName();
+            if (file.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView1.setImageResource(R.drawable.mp4);
+            }
+            else if (file.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView1.setImageResource(R.drawable.ic3gp);
+            }
+            else if (file.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView1.setImageResource(R.drawable.avi);
+            }
+            else {
+                imageView1.setImageResource(R.drawable.no_image);
+            }
+
+        }
+        else {
+            imageView1.setImageResource(R.drawable.no_image);
+        }
+
+        // Slots 2 to 4 are filled only when the folder has that many files. A folder with 2 files
+        // leaves images 3 and 4 as no_image.
+        if (photos >= 2) {
+            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(1).getName();
+            if (file.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView2.setImageResource(R.drawable.mp4);
+            }
+            else if (file.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView2.setImageResource(R.drawable.ic3gp);
+            }
+            else if (file.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView2.setImageResource(R.drawable.avi);
+            }
+            else {
+                imageView2.setImageResource(R.drawable.no_image);
+            }
+
+        }
+        else {
+            imageView2.setImageResource(R.drawable.no_image);
+
+        }
+
+        if (photos >= 3) {
+            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(2).getName();
+            if (file.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView3.setImageResource(R.drawable.mp4);
+            }
+            else if (file.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView3.setImageResource(R.drawable.ic3gp);
+            }
+            else if (file.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView3.setImageResource(R.drawable.avi);
+            }
+            else {
+                imageView3.setImageResource(R.drawable.no_image);
+            }
+
+        }
+        else {
+            imageView3.setImageResource(R.drawable.no_image);
+
+        }
+
+        if (photos >= 4) {
+            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(3).getName();
+            if (file.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView4.setImageResource(R.drawable.mp4);
+            }
+            else if (file.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView4.setImageResource(R.drawable.ic3gp);
+            }
+            else if (file.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)",
+                    Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
+                imageView4.setImageResource(R.drawable.avi);
+            }
+            else {
+                imageView4.setImageResource(R.drawable.no_image);
+            }
+
+        }
+        else {
+            imageView4.setImageResource(R.drawable.no_image);
+
+        }
+
+        return grid;
+
+    }
+
+
+}
