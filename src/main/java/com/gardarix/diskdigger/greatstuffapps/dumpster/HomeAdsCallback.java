@@ -1,12 +1,11 @@
 package com.gardarix.diskdigger.greatstuffapps.dumpster;
 
-import b.ac;
-
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdDataFiles;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdDataHolder;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.rest.a.AdsResponse;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -15,19 +14,19 @@ import retrofit2.Response;
  * Receives the home ad list requested in MainActivity.onCreate and publishes it through
  * AdDataHolder, which the buttons read.
  */
-final class HomeAdsCallback implements Callback<ac> {
+final class HomeAdsCallback implements Callback<ResponseBody> {
     final MainActivity activity;
 
     HomeAdsCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    public final void onResponse(Call<ac> call, Response<ac> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             if (response.body() != null) {
-                String string = ((ac) response.body()).string();
-                e build = new e();
-                AdDataHolder.adConfig = (AdsResponse) build.a(string, AdsResponse.class);
+                String string = ((ResponseBody) response.body()).string();
+                Gson build = new Gson();
+                AdDataHolder.adConfig = (AdsResponse) build.fromJson(string, AdsResponse.class);
                 if (AdDataHolder.adConfig != null) {
                     if (!(AdDataHolder.adConfig == null || AdDataHolder.adConfig.adsDetails == null)) {
                         // An empty list leaves AdDataHolder.ads unchanged, so it stays null or
@@ -48,7 +47,7 @@ final class HomeAdsCallback implements Callback<ac> {
     /**
      * On failure, only the stack trace is logged and AdDataHolder keeps its previous values.
      */
-    public final void onFailure(Call<ac> call, Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable th) {
         try {
             th.printStackTrace();
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.imaging.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.AdManager;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.network.ConnectivityChecker;
@@ -213,8 +213,8 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
 
 				// Hides the ad before an empty or missing list can be indexed.
 				if (AdDataHolder.adConfig == null
-						|| AdDataHolder.adConfig.ads == null
-						|| AdDataHolder.adConfig.ads.size() == 0) {
+						|| AdDataHolder.adConfig.circleAds == null
+						|| AdDataHolder.adConfig.circleAds.size() == 0) {
 					adLayout.setVisibility(View.GONE);
 					return;
 				}
@@ -223,13 +223,13 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
 				AdManager.clickCount++;
 				// Advances on every resume and wraps only on an exact match. For example, with 3
 				// ads a count of 2 becomes 3, then 0.
-				if (AdManager.clickCount == AdDataHolder.adConfig.ads.size()) {
+				if (AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
 					AdManager.clickCount = 0;
 				}
 				adLayout.setVisibility(View.VISIBLE);
 				String imgUrl = "http://promo.example/"
-						+ AdDataHolder.adConfig.ads.get(AdManager.clickCount).imageUrl;
-				ImageLoader.with(this).load(imgUrl).into(adImage);
+						+ AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).icon;
+				Picasso.with(this).load(imgUrl).into(adImage);
 			} else {
 				adLayout.setVisibility(View.GONE);
 			}
@@ -245,9 +245,9 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
 				// Opens the ad currently shown, then advances. Together with onResume, the index
 				// moves two steps: showing 0, a click moves it to 1, and the return moves it to 2.
 				AdLauncher.launch(this,
-						AdDataHolder.adConfig.ads.get(AdManager.clickCount).link);
+						AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).link);
 				AdManager.clickCount++;
-				if (AdManager.clickCount == AdDataHolder.adConfig.ads.size()) {
+				if (AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
 					AdManager.clickCount = 0;
 				}
 			} catch (Exception e) {

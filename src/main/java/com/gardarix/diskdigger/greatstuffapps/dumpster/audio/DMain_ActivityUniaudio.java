@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
-import com.imaging.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.AdManager;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.network.ConnectivityChecker;
@@ -183,8 +183,8 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
 			if (ConnectivityChecker.isConnected()) {
 
 				if (AdDataHolder.adConfig == null
-						|| AdDataHolder.adConfig.ads == null
-						|| AdDataHolder.adConfig.ads.size() == 0) {
+						|| AdDataHolder.adConfig.circleAds == null
+						|| AdDataHolder.adConfig.circleAds.size() == 0) {
 					adLayout.setVisibility(View.GONE);
 					return;
 				}
@@ -192,13 +192,13 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
 				AdManager.clickCount++;
 				// Shares AdManager.clickCount with the detail screen, so moving between the two
 				// screens keeps advancing one rotation.
-				if (AdManager.clickCount == AdDataHolder.adConfig.ads.size()) {
+				if (AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
 					AdManager.clickCount = 0;
 				}
 				adLayout.setVisibility(View.VISIBLE);
 				String imgUrl = "http://promo.example/"
-						+ AdDataHolder.adConfig.ads.get(AdManager.clickCount).imageUrl;
-				ImageLoader.with(this).load(imgUrl).into(adImage);
+						+ AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).icon;
+				Picasso.with(this).load(imgUrl).into(adImage);
 			} else {
 				adLayout.setVisibility(View.GONE);
 			}
@@ -214,9 +214,9 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
 				// Opens the ad currently shown, then advances. The next onResume advances it once
 				// more.
 				AdLauncher.launch(this,
-						AdDataHolder.adConfig.ads.get(AdManager.clickCount).link);
+						AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).link);
 				AdManager.clickCount++;
-				if (AdManager.clickCount == AdDataHolder.adConfig.ads.size()) {
+				if (AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
 					AdManager.clickCount = 0;
 				}
 			} catch (Exception e) {

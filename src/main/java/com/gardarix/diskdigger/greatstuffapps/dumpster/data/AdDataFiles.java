@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Builds File handles in the app's private files directory. Getting a path creates nothing on disk
@@ -27,7 +28,7 @@ public class AdDataFiles {
     public static void writeText(File file, String text) {
         try {
             FileOutputStream stream = new FileOutputStream(file);
-            byte[] bytes = text.getBytes(b.a.c_2.e);
+            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             stream.write(bytes);
             stream.close();
         } catch (FileNotFoundException e) {

@@ -15,7 +15,7 @@ import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.AdManager;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdDataHolder;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdLauncher;
-import com.gardarix.diskdigger.greatstuffapps.dumpster.util.ConnectivityChecker;
+import com.gardarix.diskdigger.greatstuffapps.dumpster.network.ConnectivityChecker;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Grid of one entry's items with a multi-select for restoring. The position, the selection and the
  * dialog are static so that RestoreDialog can read them.
  */
-public class DImageView_ActivityUnidoc extends android.support.v7.app.c_2 implements View.OnClickListener {
+public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     static int position;
     static ArrayList<Integer> selectedPositions;
     public static RestoreDialog restoreDialog;
@@ -112,7 +112,7 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.c_2 implem
         try {
             // The ad shows only when online and the ad list is non-empty; otherwise the area is
             // hidden. Any exception is swallowed so the screen still opens.
-            if(ConnectivityChecker.isOnline() && AdDataHolder.adConfig != null && AdDataHolder.adConfig.circleAds != null && AdDataHolder.adConfig.circleAds.size() != 0) {
+            if(ConnectivityChecker.isConnected() && AdDataHolder.adConfig != null && AdDataHolder.adConfig.circleAds != null && AdDataHolder.adConfig.circleAds.size() != 0) {
                 // Move on to the next ad, wrapping at the end of the list.
                 ++AdManager.clickCount;
                 // clickCount is shared with DMain_ActivityUnidoc, so resuming either screen
@@ -122,8 +122,8 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.c_2 implem
                 }
 
                 this.adLayout.setVisibility(View.VISIBLE);
-                String imageUrl = "http://ads.example/" + AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).appPackage;
-                com.c.a.c_2.a(this).a(imageUrl).a(this.adImage);
+                String imageUrl = "http://ads.example/" + AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).icon;
+                com.squareup.picasso.Picasso.with(this).load(imageUrl).into(this.adImage);
             } else {
                 this.adLayout.setVisibility(View.GONE);
             }
@@ -139,7 +139,7 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.c_2 implem
         // used in onResume.
         if(view.getId() == R.id.imgAd) {
             try {
-                AdLauncher.openAd(this, AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).appName);
+                AdLauncher.launch(this, AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).link);
                 ++AdManager.clickCount;
                 if (AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
                     AdManager.clickCount = 0;

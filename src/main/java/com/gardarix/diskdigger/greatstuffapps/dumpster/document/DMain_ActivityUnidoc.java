@@ -20,13 +20,13 @@ import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.AdManager;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdDataHolder;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdLauncher;
-import com.gardarix.diskdigger.greatstuffapps.dumpster.util.ConnectivityChecker;
+import com.gardarix.diskdigger.greatstuffapps.dumpster.network.ConnectivityChecker;
 
 /**
  * Entry grid built from FileSelection.filesByFolder. A tap shows an interstitial and then opens
  * DImageView_ActivityUnidoc with the tapped index.
  */
-public class DMain_ActivityUnidoc extends android.support.v7.app.c_2 implements View.OnClickListener {
+public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     static int screenHeight;
     static int screenWidth;
     ImageView backButton;
@@ -135,7 +135,7 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.c_2 implements 
         try {
             // Same rotation as DImageView_ActivityUnidoc. clickCount is shared, so moving between
             // the two screens advances the ad on each resume.
-            if(ConnectivityChecker.isOnline() && AdDataHolder.adConfig != null && AdDataHolder.adConfig.circleAds != null && AdDataHolder.adConfig.circleAds.size() != 0) {
+            if(ConnectivityChecker.isConnected() && AdDataHolder.adConfig != null && AdDataHolder.adConfig.circleAds != null && AdDataHolder.adConfig.circleAds.size() != 0) {
                 // Move on to the next ad, wrapping at the end of the list.
                 ++AdManager.clickCount;
                 if(AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
@@ -143,8 +143,8 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.c_2 implements 
                 }
 
                 this.adLayout.setVisibility(0);
-                String imageUrl = "http://ads.example/" + (AdDataHolder.adConfig.circleAds.get(AdManager.clickCount)).appPackage;
-                com.c.a.c_2.a(this).a(imageUrl).a(this.adImage);
+                String imageUrl = "http://ads.example/" + (AdDataHolder.adConfig.circleAds.get(AdManager.clickCount)).icon;
+                com.squareup.picasso.Picasso.with(this).load(imageUrl).into(this.adImage);
             } else {
                 this.adLayout.setVisibility(8);
             }
@@ -160,7 +160,7 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.c_2 implements 
             try {
                 // Opens the ad currently on screen, then advances the shared index and wraps it to
                 // 0 at the list size.
-                AdLauncher.openAd(this, (AdDataHolder.adConfig.circleAds.get(AdManager.clickCount)).appName);
+                AdLauncher.launch(this, (AdDataHolder.adConfig.circleAds.get(AdManager.clickCount)).link);
                 ++AdManager.clickCount;
                 if(AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
                     AdManager.clickCount = 0;
@@ -180,7 +180,7 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.c_2 implements 
         try {
             // The banner is requested on every start. onStop clears adView, so banners do not pile
             // up across restarts.
-            if(ConnectivityChecker.isOnline()) {
+            if(ConnectivityChecker.isConnected()) {
                 loadAds(true, false);
             } else {
                 adView.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.c_2 implements 
     private void loadAds(boolean forFacebook, boolean forAdmob) {
         try {
             if(forFacebook) {
-                this.adView.addView(AdManager.loadMediumRectangleBanner(this, new com.facebook.ads.AdListener() {
+                this.adView.addView(AdManager.loadFacebookBanner(this, new com.facebook.ads.AdListener() {
 
                     @Override
                     public final void onError(Ad ad, AdError error) {

@@ -46,7 +46,7 @@ public final class DocumentScanTask extends AsyncTask {
          e.printStackTrace();
       }
 
-      return files;
+      return (File[]) list.toArray(files);
    }
 
    @SuppressWarnings("deprecation")

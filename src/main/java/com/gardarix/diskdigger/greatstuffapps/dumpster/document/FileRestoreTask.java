@@ -67,7 +67,7 @@ public final class FileRestoreTask extends AsyncTask {
          // dot makes substring throw. The catch below takes that exception and skips the file.
          int dotIndex = filename.lastIndexOf(".");
          String format = filename.substring(dotIndex).toLowerCase();
-         filename.substring(0, dotIndex - 1);
+         filename = filename.substring(0, dotIndex);
          try {
             File newFile = new File(toPath, filename + format);
             @SuppressWarnings("resource")

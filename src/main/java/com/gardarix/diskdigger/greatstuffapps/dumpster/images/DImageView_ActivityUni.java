@@ -178,14 +178,14 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
 			// clickCount moves forward on every resume and wraps to 0 at items.size(), e.g. with 3
 			// items it runs 1, 2, 0, 1. Any exception is swallowed, and the banner then keeps its
 			// earlier visibility.
-			if (ConnectivityChecker.isConnected() && AdDataHolder.adConfig != null && AdDataHolder.adConfig.items != null
-					&& AdDataHolder.adConfig.items.size() != 0) {
-				if (++AdManager.clickCount == AdDataHolder.adConfig.items.size()) {
+			if (ConnectivityChecker.isConnected() && AdDataHolder.adConfig != null && AdDataHolder.adConfig.circleAds != null
+					&& AdDataHolder.adConfig.circleAds.size() != 0) {
+				if (++AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
 					AdManager.clickCount = 0;
 				}
 				adLayout.setVisibility(View.VISIBLE);
-				String imagePath = "http://cdn.example/" + AdDataHolder.adConfig.items.get(AdManager.clickCount).imageUrl;
-				com.c.a.c_2.a(this).a(imagePath).a(adImage);
+				String imagePath = "http://cdn.example/" + AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).icon;
+				com.squareup.picasso.Picasso.with(this).load(imagePath).into(adImage);
 			} else {
 				adLayout.setVisibility(View.GONE);
 			}
@@ -199,8 +199,8 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
 			try {
 				// Opens the link of the ad now shown, then moves clickCount forward with the same
 				// wraparound as onResume.
-				AdLauncher.launch(this, AdDataHolder.adConfig.items.get(AdManager.clickCount).link);
-				if (++AdManager.clickCount == AdDataHolder.adConfig.items.size()) {
+				AdLauncher.launch(this, AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).link);
+				if (++AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
 					AdManager.clickCount = 0;
 				}
 			} catch (Exception e) {

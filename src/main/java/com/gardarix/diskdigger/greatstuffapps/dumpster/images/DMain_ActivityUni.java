@@ -152,17 +152,17 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
         super.onResume();
         try {
             if (ConnectivityChecker.isConnected() && AdDataHolder.adConfig != null
-                    && AdDataHolder.adConfig.ads != null && AdDataHolder.adConfig.ads.size() != 0) {
+                    && AdDataHolder.adConfig.circleAds != null && AdDataHolder.adConfig.circleAds.size() != 0) {
                 // clickCount is advanced before use and wraps at the ad count, so each resume
                 // shows the next ad. With three ads, starting at 0, it goes 1, 2, 0.
                 AdManager.clickCount++;
-                if (AdManager.clickCount == AdDataHolder.adConfig.ads.size()) {
+                if (AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
                     AdManager.clickCount = 0;
                 }
                 llAdView.setVisibility(View.VISIBLE);
                 // The ad image path is appended to this fixed host.
-                String imageUrl = "http://ads.example/" + AdDataHolder.adConfig.ads.get(AdManager.clickCount).imageUrl;
-                com.c.a.c_2.a(this).a(imageUrl).a(imgAd);
+                String imageUrl = "http://ads.example/" + AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).icon;
+                com.squareup.picasso.Picasso.with(this).load(imageUrl).into(imgAd);
             } else {
                 llAdView.setVisibility(View.GONE);
             }
@@ -177,10 +177,10 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
             try {
                 // Opens the ad under the same counter onResume used, then advances it with the
                 // same wrap at the ad count.
-                String urlToWebPage = AdDataHolder.adConfig.ads.get(AdManager.clickCount).clickUrl;
-                com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdLauncher.openUrl(this, urlToWebPage);
+                String urlToWebPage = AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).link;
+                com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdLauncher.launch(this, urlToWebPage);
                 AdManager.clickCount++;
-                if (AdManager.clickCount == AdDataHolder.adConfig.ads.size()) {
+                if (AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
                     AdManager.clickCount = 0;
                 }
             } catch (Exception e) {

@@ -54,7 +54,7 @@ public final class RestoreTask extends AsyncTask {
             // and this step sits outside the try block.
             int lastIndexOf = name.lastIndexOf(".");
             String substring = name.substring(lastIndexOf).toLowerCase();
-            name.substring(0, lastIndexOf - 1);
+            name = name.substring(0, lastIndexOf);
             try {
                 // FileOutputStream truncates an existing file of the same name.
                 File file3 = new File(externalStorageDirectory, new StringBuilder(String.valueOf(name)).append(substring).toString());

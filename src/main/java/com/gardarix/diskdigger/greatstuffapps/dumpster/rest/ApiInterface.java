@@ -1,6 +1,6 @@
 package com.gardarix.diskdigger.greatstuffapps.dumpster.rest;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -12,14 +12,14 @@ import retrofit2.http.Url;
 public interface ApiInterface {
     @FormUrlEncoded
     @POST(value="appServices/getPartnerAds.php")
-    Call<ac> getHomeAdsData(@Field(value="pkgname") String str);
+    Call<ResponseBody> getHomeAdsData(@Field(value="pkgname") String str);
 
     @GET
-    Call<ac> getVersionDataFromServer(@Url String str);
+    Call<ResponseBody> getVersionDataFromServer(@Url String str);
 
     @GET(value="appServices/getAppsHub.php")
-    Call<ac> getStoreAdsData();
+    Call<ResponseBody> getStoreAdsData();
 
     @POST
-    Call<ac> getUrlData(@Url String str);
+    Call<ResponseBody> getUrlData(@Url String str);
 }

@@ -119,7 +119,7 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
                 this.adLayout.setVisibility(View.VISIBLE);
                 // The icon value is appended after the fixed base address.
                 String url = "http://media.example/" + AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).icon;
-                com.c.a.c_2.a(this).a(url).a(this.adImage);
+                com.squareup.picasso.Picasso.with(this).load(url).into(this.adImage);
                 return;
             }
             // Hidden when offline or when there are no circle ads.

@@ -151,17 +151,17 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         // keeps its current visibility.
         try {
             if (ConnectivityChecker.isConnected() == true && AdDataHolder.adConfig != null
-                    && AdDataHolder.adConfig.ads != null && AdDataHolder.adConfig.ads.size() != 0) {
+                    && AdDataHolder.adConfig.circleAds != null && AdDataHolder.adConfig.circleAds.size() != 0) {
                 // The index advances before use and wraps to 0 when it reaches the ad count. Each
                 // resume therefore shows the next ad; with 3 ads starting at 0, resumes show 1, 2,
                 // 0.
                 ++AdManager.clickCount;
-                if (AdManager.clickCount == AdDataHolder.adConfig.ads.size()) {
+                if (AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
                     AdManager.clickCount = 0;
                 }
                 adLayout.setVisibility(View.VISIBLE);
-                String image = "http://ads.example/" + AdDataHolder.adConfig.ads.get(AdManager.clickCount).imagePath;
-                com.c.a.c_2.a(this).a(image).a(adImage);
+                String image = "http://ads.example/" + AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).icon;
+                com.squareup.picasso.Picasso.with(this).load(image).into(adImage);
             } else {
                 adLayout.setVisibility(View.GONE);
             }
@@ -177,9 +177,9 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
                 try {
                     // This opens the link of the ad currently shown. The index then moves on with
                     // the same wrap as in onResume.
-                    AdLauncher.launch(this, AdDataHolder.adConfig.ads.get(AdManager.clickCount).link);
+                    AdLauncher.launch(this, AdDataHolder.adConfig.circleAds.get(AdManager.clickCount).link);
                     ++AdManager.clickCount;
-                    if (AdManager.clickCount == AdDataHolder.adConfig.ads.size()) {
+                    if (AdManager.clickCount == AdDataHolder.adConfig.circleAds.size()) {
                         AdManager.clickCount = 0;
                     }
                 } catch (Exception e) {

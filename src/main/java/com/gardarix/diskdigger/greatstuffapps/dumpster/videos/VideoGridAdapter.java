@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.gardarix.diskdigger.greatstuffapps.dumpster.GridCells;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import java.util.regex.Pattern;
 
@@ -20,14 +24,32 @@ public final class VideoGridAdapter extends BaseAdapter {
 
 
     private Context context;
+    /**
+     * Set by the (Context, int) form: one cell per file of the folder at folderPosition.
+     */
+    private boolean singleFolder;
+    private int folderPosition;
 
     public VideoGridAdapter(Context context) {
         this.context = context;
 
     }
 
+    public VideoGridAdapter(Context context, int folderPosition) {
+        this.context = context;
+        this.singleFolder = true;
+        this.folderPosition = folderPosition;
+    }
+
+    private ArrayList<File> folderFiles() {
+        return ScanResults.filesByFolder.get(ScanResults.folderNames.get(folderPosition));
+    }
+
     @Override
     public int getCount() {
+        if (singleFolder) {
+            return folderFiles().size();
+        }
         return ScanResults.filesByFolder.size();
     }
 
@@ -45,6 +67,11 @@ public final class VideoGridAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (singleFolder) {
+            return GridCells.fileCell(context, convertView, parent, folderFiles().get(position),
+                    DImageView_ActivityUnivideo.selectedItems.contains(position),
+                    new String[]{".mp4", ".3gp", ".avi"}, new int[]{R.drawable.mp4, R.drawable.ic3gp, R.drawable.avi});
+        }
         View grid;
         // Recycled views are reused as they are. All four images are reset below, so no icon from
         // a previous folder remains.

@@ -13,7 +13,7 @@ import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
  * Confirmation dialog for a restore. Its buttons read the selection from DImageView_ActivityUni
  * statics.
  */
-public final class RecoverDialog extends Dialog implements View.OnClickListener {
+public final class RestoreDialog extends Dialog implements View.OnClickListener {
     public Activity activity;
     public TextView checkButton;
 
@@ -21,7 +21,7 @@ public final class RecoverDialog extends Dialog implements View.OnClickListener 
     public TextView restoreFolderButton;
 
 
-    public RecoverDialog(Activity a) {
+    public RestoreDialog(Activity a) {
         super(a);
 
         activity = a;

@@ -1,0 +1,55 @@
+package com.gardarix.diskdigger.greatstuffapps.dumpster;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid cells of the scan screens that show files as type icons: a folder cell with its first four
+ * files, and a file cell with its selection background.
+ */
+public final class GridCells {
+    private static final int[] SLOTS = {R.id.grid_item_image1, R.id.grid_item_image2,
+            R.id.grid_item_image3, R.id.grid_item_image4};
+
+    /**
+     * The icon of the extension the name ends with (case-sensitive, as in the scans), else no_image.
+     */
+    public static int typeIcon(String name, String[] extensions, int[] icons) {
+        for (int i = 0; i < extensions.length; i++) {
+            if (name.endsWith(extensions[i])) {
+                return icons[i];
+            }
+        }
+        return R.drawable.no_image;
+    }
+
+    public static View folderCell(Context context, View convertView, ViewGroup parent, ArrayList<File> files,
+                                  String[] extensions, int[] icons) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_maingridview_uni, parent, false);
+        }
+        for (int i = 0; i < SLOTS.length; i++) {
+            ((ImageView) convertView.findViewById(SLOTS[i])).setImageResource(
+                    i < files.size() ? typeIcon(files.get(i).getName(), extensions, icons) : R.drawable.no_image);
+        }
+        return convertView;
+    }
+
+    public static View fileCell(Context context, View convertView, ViewGroup parent, File file, boolean selected,
+                                String[] extensions, int[] icons) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.image_activity_grid_item_uni, parent, false);
+        }
+        convertView.findViewById(R.id.imgitembackground).setBackgroundResource(
+                selected ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
+        ((ImageView) convertView.findViewById(R.id.imagepreview)).setImageResource(
+                typeIcon(file.getName(), extensions, icons));
+        return convertView;
+    }
+}
