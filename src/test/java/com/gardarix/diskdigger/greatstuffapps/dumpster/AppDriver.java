@@ -1,0 +1,152 @@
+package com.gardarix.diskdigger.greatstuffapps.dumpster;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.AdManager;
+import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.BaseAdConfig;
+import com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdDataHolder;
+import com.gardarix.diskdigger.greatstuffapps.dumpster.rest.a.VersionResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user would: starts it from its launcher, taps, answers dialogs and waits for
+ * the background work and the screens it starts.
+ */
+public final class AppDriver {
+
+    /**
+     * The app's process-wide state as a fresh process has it. Frames are drawn only as the clock
+     * moves: the scan screens' ad panel zooms in and out for ever, and unpaused frames would move
+     * the clock themselves.
+     */
+    public static void freshProcess() {
+        ShadowChoreographer.setPaused(true);
+        AdDataHolder.ads = null;
+        AdDataHolder.adConfig = null;
+        AdManager.adsEnabled = true;
+        AdManager.adInterval = 1;
+        AdManager.loadCount = 0;
+        AdManager.clickCount = 0;
+        BaseAdConfig.updateAvailable = false;
+        VersionResponse.forceUpdate = false;
+    }
+
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * Starts the launcher activity from the manifest's launch intent and drops what it started on
+     * its own (the storage permission request).
+     */
+    public static MainActivity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        while (nextStarted() != null) {
+            idle();
+        }
+        return home;
+    }
+
+    /** Runs what the main thread has due within a tenth of a second, as a dialog's dismissal. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper, moving the clock, until the condition holds or 20 s pass. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next screen the app starts. */
+    public static Intent waitForStart() {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+
+    /** Builds the started screen the way the system would, from its intent. */
+    public static <T extends Activity> T open(Intent intent) {
+        assertNotNull("no screen was started", intent);
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(screen, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps a button (AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE) of the dialog on screen. */
+    public static void answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    public static void tapItem(AdapterView<?> grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        grid.performItemClick(cell, position, position);
+        idle();
+    }
+
+    /** Writes a file under the external storage root, last modified at the given second. */
+    public static File file(String path, String text, long modifiedSecond) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        file.setLastModified(modifiedSecond * 1000);
+        return file;
+    }
+
+    public static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+}
