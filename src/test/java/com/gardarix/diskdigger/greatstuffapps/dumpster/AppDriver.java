@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,6 +19,12 @@ import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.AdManager;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.BaseAdConfig;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.data.AdDataHolder;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.rest.a.VersionResponse;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,8 +34,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Drives the app as a user would: starts it from its launcher, taps, answers dialogs and waits for
@@ -51,6 +62,28 @@ public final class AppDriver {
         AdManager.clickCount = 0;
         BaseAdConfig.updateAvailable = false;
         VersionResponse.forceUpdate = false;
+    }
+
+    /**
+     * Plays the app's server on the port of its server setting (read from the resource file, so
+     * that a server can be up before the application starts): each path answers with its body,
+     * any other with 404.
+     */
+    public static MockWebServer serve(Map<String, String> bodies) throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = bodies.get(request.getPath());
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")),
+                StandardCharsets.UTF_8);
+        Matcher setting = Pattern.compile("name=\"server_url\">([^<]+)<").matcher(strings);
+        setting.find();
+        server.start(HttpUrl.get(setting.group(1)).port());
+        return server;
     }
 
     public static void offline() {
@@ -121,6 +154,13 @@ public final class AppDriver {
 
     public static void tap(View view) {
         view.performClick();
+        idle();
+    }
+
+    /** Presses the device's Back key. */
+    public static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
     }
 

@@ -1,6 +1,7 @@
 package com.gardarix.diskdigger.greatstuffapps.dumpster;
 
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.answer;
+import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.back;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.freshProcess;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.launch;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.nextStarted;
@@ -81,6 +82,13 @@ public class HomeTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("com.gardarix.diskdigger.greatstuffapps.dumpster"));
+    }
+
+    @Test
+    public void backWithoutHouseAdsFinishes() {
+        MainActivity home = launch();
+        back(home);
+        assertTrue(home.isFinishing());
     }
 
     @Test

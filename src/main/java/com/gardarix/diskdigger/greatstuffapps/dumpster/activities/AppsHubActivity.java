@@ -1,6 +1,7 @@
 package com.gardarix.diskdigger.greatstuffapps.dumpster.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,20 +60,24 @@ public class AppsHubActivity extends AppCompatActivity {
         list.setAdapter(new AppListAdapter(this, names, banners));
         list.setOnItemClickListener((parent, view, position, id) ->
                 AdLauncher.openStore(this, apps.get(position).appPackage));
-        emptyText.setText(apps.isEmpty() ? "No apps to list" : "");
+        emptyText.setText("No apps to list");
+        emptyText.setVisibility(apps.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     final class StoreCallback implements Callback<ResponseBody> {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
-                String body = response.body().string();
-                AdDataFiles.writeText(AdDataFiles.getStoreAdDataFile(getApplicationContext()), body);
-                showApps(body);
+                if (response.body() != null) {
+                    String body = response.body().string();
+                    AdDataFiles.writeText(AdDataFiles.getStoreAdDataFile(getApplicationContext()), body);
+                    showApps(body);
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
-                emptyText.setText("No apps to list");
             }
+            emptyText.setText("No apps to list");
         }
 
         @Override

@@ -46,11 +46,13 @@ public class AppController extends Application {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
-                VersionResponse version = new Gson().fromJson(response.body().string(), VersionResponse.class);
-                int latest = version.versions.get(0).versionCode;
-                if (latest > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
-                    AdManager.latestVersion = latest;
-                    BaseAdConfig.updateAvailable = true;
+                if (response.body() != null) {
+                    VersionResponse version = new Gson().fromJson(response.body().string(), VersionResponse.class);
+                    int latest = version.versions.get(0).versionCode;
+                    if (latest > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+                        AdManager.latestVersion = latest;
+                        BaseAdConfig.updateAvailable = true;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
