@@ -1,5 +1,7 @@
 package com.gardarix.diskdigger.greatstuffapps.dumpster;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 
 import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.AdManager;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.adsconfig.BaseAdConfig;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -171,10 +176,45 @@ public final class AppDriver {
         idle();
     }
 
+    /** Taps a cell of a list or grid: the one on screen once laid out, else one its adapter makes. */
     public static void tapItem(AdapterView<?> grid, int position) {
-        View cell = grid.getAdapter().getView(position, null, grid);
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        if (cell == null) {
+            cell = grid.getAdapter().getView(position, null, grid);
+        }
         grid.performItemClick(cell, position, position);
         idle();
+    }
+
+    /** Taps a scan tile of a freshly started app, answers Yes and returns the folder grid it opens. */
+    public static <T extends Activity> T scan(int tile) {
+        tap(launch().findViewById(tile));
+        answer(AlertDialog.BUTTON_POSITIVE);
+        return open(waitForStart());
+    }
+
+    /**
+     * Opens a folder of a scan's folder grid, taps Restore with nothing selected, then selects the
+     * folder's first two files and restores them. Returns the folder's screen.
+     */
+    public static Activity restoreFirstTwo(Activity folders, int folder, String nothingSelected, String restored) {
+        tapItem(folders.findViewById(R.id.gridView1), folder);
+        Activity files = open(nextStarted());
+        GridView grid = files.findViewById(R.id.gridView1);
+        tap(files.findViewById(R.id.linrestore));
+        assertEquals(nothingSelected, ShadowToast.getTextOfLatestToast());
+        tapItem(grid, 0);
+        tapItem(grid, 1);
+        tap(files.findViewById(R.id.linrestore));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.check_butt));
+        until(() -> restored.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return files;
+    }
+
+    /** The text of a restored copy in RecoverData. */
+    public static String recovered(String name) throws Exception {
+        return read(new File(Environment.getExternalStorageDirectory(), "RecoverData/" + name));
     }
 
     /** Writes a file under the external storage root, last modified at the given second. */
