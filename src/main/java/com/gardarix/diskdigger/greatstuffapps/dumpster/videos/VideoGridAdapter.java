@@ -13,7 +13,6 @@ import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
 
 import java.io.File;
 import java.util.ArrayList;
-
 import java.util.regex.Pattern;
 
 /**
