@@ -16,6 +16,9 @@ import java.util.ArrayList;
  * as type icons.
  */
 public final class MainGridAdapter extends BaseAdapter {
+    private static final String[] EXTENSIONS = {".doc", ".txt", ".pdf"};
+    private static final int[] ICONS = {R.drawable.doc, R.drawable.txt, R.drawable.pdf};
+
     private final Context context;
 
     MainGridAdapter(Context context) {
@@ -39,7 +42,6 @@ public final class MainGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return GridCells.folderCell(context, convertView, parent, getItem(position),
-                new String[]{".doc", ".txt", ".pdf"}, new int[]{R.drawable.doc, R.drawable.txt, R.drawable.pdf});
+        return GridCells.folderCell(context, convertView, parent, getItem(position), EXTENSIONS, ICONS);
     }
 }

@@ -22,6 +22,9 @@ import java.util.regex.Pattern;
 public final class VideoGridAdapter extends BaseAdapter {
 
 
+    private static final String[] EXTENSIONS = {".mp4", ".3gp", ".avi"};
+    private static final int[] ICONS = {R.drawable.mp4, R.drawable.ic3gp, R.drawable.avi};
+
     private Context context;
     /**
      * Set by the (Context, int) form: one cell per file of the folder at folderPosition.
@@ -68,8 +71,7 @@ public final class VideoGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (singleFolder) {
             return GridCells.fileCell(context, convertView, parent, folderFiles().get(position),
-                    DImageView_ActivityUnivideo.selectedItems.contains(position),
-                    new String[]{".mp4", ".3gp", ".avi"}, new int[]{R.drawable.mp4, R.drawable.ic3gp, R.drawable.avi});
+                    DImageView_ActivityUnivideo.selectedItems.contains(position), EXTENSIONS, ICONS);
         }
         View grid;
         // Recycled views are reused as they are. All four images are reset below, so no icon from
