@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Grid cells of the scan screens that show files as type icons: a folder cell with its first four
@@ -18,11 +19,11 @@ public final class GridCells {
             R.id.grid_item_image3, R.id.grid_item_image4};
 
     /**
-     * The icon of the extension the name ends with (case-sensitive, as in the scans), else no_image.
+     * The icon of the extension the name ends with (in any case, as in the scans), else no_image.
      */
     public static int typeIcon(String name, String[] extensions, int[] icons) {
         for (int i = 0; i < extensions.length; i++) {
-            if (name.endsWith(extensions[i])) {
+            if (name.toLowerCase(Locale.ROOT).endsWith(extensions[i])) {
                 return icons[i];
             }
         }

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Copies the selected files of one folder into RecoverData on external storage and adds each copy
- * to a MediaStore table; then, after the interstitial gate, toasts and closes the restore dialog.
+ * to a MediaStore table; then, after the interstitial gate, toasts (success only when every copy
+ * was made) and closes the restore dialog.
  * The video and audio restore tasks are this task with their own folder, table and message.
  */
 public class RestoreFilesTask extends AsyncTask {
@@ -27,15 +28,18 @@ public class RestoreFilesTask extends AsyncTask {
     private final ArrayList<Integer> selectedPositions;
     private final Uri table;
     private final String message;
+    private final String failedMessage;
+    private int restored;
     private final Dialog restoreDialog;
 
     protected RestoreFilesTask(Context context, ArrayList<File> folderFiles, ArrayList<Integer> selectedPositions,
-                               Uri table, String message, Dialog restoreDialog) {
+                               Uri table, String message, String failedMessage, Dialog restoreDialog) {
         this.context = context;
         this.folderFiles = folderFiles;
         this.selectedPositions = selectedPositions;
         this.table = table;
         this.message = message;
+        this.failedMessage = failedMessage;
         this.restoreDialog = restoreDialog;
     }
 
@@ -50,6 +54,7 @@ public class RestoreFilesTask extends AsyncTask {
             File to = new File(toPath, name.substring(0, dot) + name.substring(dot).toLowerCase());
             try (FileInputStream in = new FileInputStream(from); FileOutputStream out = new FileOutputStream(to)) {
                 in.getChannel().transferTo(0, in.getChannel().size(), out.getChannel());
+                restored++;
                 ContentValues values = new ContentValues();
                 values.put("_data", to.getPath());
                 context.getContentResolver().insert(table, values);
@@ -76,7 +81,7 @@ public class RestoreFilesTask extends AsyncTask {
     }
 
     private void restored() {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, restored == selectedPositions.size() ? message : failedMessage, Toast.LENGTH_SHORT).show();
         restoreDialog.dismiss();
     }
 }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,12 +148,16 @@ public final class AppDriver {
 
     /** Builds the started screen the way the system would, from its intent. */
     public static <T extends Activity> T open(Intent intent) {
+        T activity = AppDriver.<T>build(intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static <T extends Activity> ActivityController<T> build(Intent intent) {
         assertNotNull("no screen was started", intent);
         try {
             Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(screen, intent).setup().get();
-            idle();
-            return activity;
+            return Robolectric.buildActivity(screen, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -194,12 +200,17 @@ public final class AppDriver {
     }
 
     /**
-     * Opens a folder of a scan's folder grid, taps Restore with nothing selected, then selects the
-     * folder's first two files and restores them. Returns the folder's screen.
+     * Opens a folder of a scan's folder grid, whose screen the system then closes and makes anew
+     * from its saved state, as on turning the phone. Taps Restore with nothing selected, then
+     * selects the folder's first two files and restores them. Returns the folder's screen.
      */
     public static Activity restoreFirstTwo(Activity folders, int folder, String nothingSelected, String restored) {
         tapItem(folders.findViewById(R.id.gridView1), folder);
-        Activity files = open(nextStarted());
+        Intent intent = nextStarted();
+        Bundle saved = new Bundle();
+        build(intent).setup().pause().saveInstanceState(saved).stop().destroy();
+        Activity files = build(intent).setup(saved).get();
+        idle();
         GridView grid = files.findViewById(R.id.gridView1);
         tap(files.findViewById(R.id.linrestore));
         assertEquals(nothingSelected, ShadowToast.getTextOfLatestToast());
@@ -210,6 +221,20 @@ public final class AppDriver {
         until(() -> restored.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         return files;
+    }
+
+    /**
+     * Scans for two files of one folder, deletes the first as if removed since the scan, and
+     * restores both: the app tells that not all were restored, and copies the second.
+     */
+    public static void restoreOneGoneSinceTheScan(int tile, String first, String second, String nothingSelected,
+                                                  String notAll) throws Exception {
+        File gone = file(first, "gone", 1000);
+        file(second, "kept", 1001);
+        Activity folders = scan(tile);
+        gone.delete();
+        restoreFirstTwo(folders, 0, nothingSelected, notAll);
+        assertEquals("kept", recovered(new File(second).getName()));
     }
 
     /** The text of a restored copy in RecoverData. */

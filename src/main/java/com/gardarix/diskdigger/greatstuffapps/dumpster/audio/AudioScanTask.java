@@ -14,6 +14,7 @@ import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Walks the root folders in the background collecting audio files into AudioStore, groups them by
@@ -70,7 +71,7 @@ public final class AudioScanTask extends AsyncTask {
 
     private static boolean isAudio(String name) {
         for (String extension : AudioGridAdapter.EXTENSIONS) {
-            if (name.endsWith(extension)) {
+            if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                 return true;
             }
         }

@@ -204,6 +204,12 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
     
     
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("position", position);
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 

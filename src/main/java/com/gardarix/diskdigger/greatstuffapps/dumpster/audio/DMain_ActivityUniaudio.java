@@ -234,7 +234,8 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
 				if (ConnectivityChecker.isConnected()) {
 
 					// Starts the chain with the Facebook banner. onStop clears it, so every start
-					// adds exactly one banner.
+					// adds exactly one banner. A start offline or with no fill hid the container.
+					adView.setVisibility(View.VISIBLE);
 					loadAd(true, false);
 
 				} else {

@@ -16,6 +16,7 @@ public final class RestoreTask extends RestoreFilesTask {
     public RestoreTask(Context context, int folderKey, ArrayList<Integer> selectedPositions, Activity activity) {
         super(context, AudioStore.audioFilesByFolder.get(AudioStore.audioNames.get(folderKey)), selectedPositions,
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Audios Restored Successfully !",
+                "Not all audios could be restored !",
                 DImageView_ActivityUniaudio.restoreDialog);
     }
 }

@@ -26,8 +26,7 @@ public class AdDataFiles {
      * so the caller gets no failure signal.
      */
     public static void writeText(File file, String text) {
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             stream.write(bytes);
             stream.close();

@@ -106,6 +106,12 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatA
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

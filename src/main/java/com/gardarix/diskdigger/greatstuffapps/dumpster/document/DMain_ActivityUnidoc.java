@@ -181,6 +181,7 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
             // The banner is requested on every start. onStop clears adView, so banners do not pile
             // up across restarts.
             if(ConnectivityChecker.isConnected()) {
+                adView.setVisibility(View.VISIBLE);
                 loadAds(true, false);
             } else {
                 adView.setVisibility(View.GONE);

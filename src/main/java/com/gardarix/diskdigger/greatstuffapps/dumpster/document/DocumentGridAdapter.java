@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.images.DImagesHeightAdjusterUni;
 
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -66,9 +67,8 @@ public final class DocumentGridAdapter extends BaseAdapter {
          imageItem.setBackgroundResource(R.drawable.gridviewitem);
       }
 
-      String file = FileSelection.filesByFolder.get(FileSelection.selectedNames.get(groupIndex)).get(index).getName();
-      // endsWith is case-sensitive, so "A.PDF" falls through to no_image. The case-insensitive
-      // regex adds no matches beyond endsWith.
+      String file = FileSelection.filesByFolder.get(FileSelection.selectedNames.get(groupIndex)).get(index).getName().toLowerCase(Locale.ROOT);
+      // Lowercased, so that "A.PDF" gets the pdf icon as "a.pdf" does.
       if (file.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(file).matches()) {
          imageView.setImageResource(R.drawable.doc);
       } else if (file.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(file).matches()) {

@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -94,9 +95,9 @@ public final class DocumentScanTask extends AsyncTask {
 				   while (i < length) {
 					   File folder = documentFolders[i];
 					   if (folder.isFile()) {
-						   String name = folder.getName();
-						   // endsWith is case-sensitive, so only lowercase extensions pass. The
-						   // contains check keeps a file reached twice from being added twice.
+						   // Lowercased, so that "A.PDF" passes as "a.pdf" does. The contains
+						   // check keeps a file reached twice from being added twice.
+						   String name = folder.getName().toLowerCase(Locale.ROOT);
 						   if ((name.endsWith(".doc") || name.endsWith(".txt") || name.endsWith(".pdf"))
 								   && (Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", 2).matcher(name).matches() || noMediaExists)
 								   && !FileSelection.selectedFiles.contains(folder)) {

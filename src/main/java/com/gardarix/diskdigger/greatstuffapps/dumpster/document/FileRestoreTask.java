@@ -30,6 +30,7 @@ public final class FileRestoreTask extends AsyncTask {
    Context context;
    int groupIndex;
    ArrayList<Integer> selectedIndices;
+   int restored;
 
    /**
     * @param context context used to register restored files
@@ -63,17 +64,14 @@ public final class FileRestoreTask extends AsyncTask {
 
          file = fromLocation;
          String filename = file.getName();
-         // format keeps the dot and is lowercased, e.g. "Report.PDF" gives ".pdf". A name with no
-         // dot makes substring throw. The catch below takes that exception and skips the file.
+         // format keeps the dot and is lowercased, e.g. "Report.PDF" gives ".pdf". The scan lists
+         // only names ending in .doc, .txt or .pdf, so the dot is always there.
          int dotIndex = filename.lastIndexOf(".");
          String format = filename.substring(dotIndex).toLowerCase();
          filename = filename.substring(0, dotIndex);
-         try {
-            File newFile = new File(toPath, filename + format);
-            @SuppressWarnings("resource")
-			FileInputStream fIn = new FileInputStream(file);
-            @SuppressWarnings("resource")
-			FileOutputStream fOut = new FileOutputStream(newFile);
+         File newFile = new File(toPath, filename + format);
+         try (FileInputStream fIn = new FileInputStream(file);
+              FileOutputStream fOut = new FileOutputStream(newFile)) {
             FileChannel fInChannel = fIn.getChannel();
             FileChannel fOutChannel = fOut.getChannel();
             // The whole file is copied through channels. A file of the same name already in
@@ -81,6 +79,7 @@ public final class FileRestoreTask extends AsyncTask {
             fInChannel.transferTo(0, fInChannel.size(), fOutChannel);
             fIn.close();
             fOut.close();
+            restored++;
 
             ContentResolver paramContext = context.getContentResolver();
             ContentValues values = new ContentValues();
@@ -88,7 +87,7 @@ public final class FileRestoreTask extends AsyncTask {
             // "_data" is the MediaStore file-path column, so the copy is listed by its path on
             // disk.
             values.put("_data", mediaPath);
-            paramContext.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            paramContext.insert(MediaStore.Files.getContentUri("external"), values);
 
          } catch (Exception e) {
             e.printStackTrace();
@@ -101,20 +100,22 @@ public final class FileRestoreTask extends AsyncTask {
 
    @Override
    protected final void onPostExecute(Object obj) {
-      // The success toast and closing of the restore dialog wait until the interstitial closes or
-      // fails to load.
+      // The toast and closing of the restore dialog wait until the interstitial closes or fails to
+      // load. Success is told only when every copy was made.
+      final String message = restored == selectedIndices.size()
+            ? "Documents Restored Successfully !" : "Not all documents could be restored !";
       AdManager.showInterstitial(new AdListener() {
          // Called when the ad is closed.
          @Override
          public final void onAdClosed() {
-            Toast.makeText(activity, "Documents Restored Successfully !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             DImageView_ActivityUnidoc.restoreDialog.dismiss();
          }
 
          // Called when the ad could not be loaded.
          @Override
          public final void onAdFailedToLoad(int error) {
-            Toast.makeText(activity, "Documents Restored Successfully !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             DImageView_ActivityUnidoc.restoreDialog.dismiss();
          }
 

@@ -171,6 +171,12 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("position", position);
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 

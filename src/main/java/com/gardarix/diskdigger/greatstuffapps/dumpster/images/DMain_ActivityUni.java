@@ -196,7 +196,9 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
         super.onStart();
         try {
             if (ConnectivityChecker.isConnected()) {
-                // The banner tries Facebook first. With no connection the banner area is hidden.
+                // The banner tries Facebook first. With no connection the banner area is hidden,
+                // and shown again on a later start with one.
+                adView.setVisibility(View.VISIBLE);
                 showAd(true, false);
             } else {
                 adView.setVisibility(View.GONE);

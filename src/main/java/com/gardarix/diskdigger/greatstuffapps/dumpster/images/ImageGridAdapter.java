@@ -85,7 +85,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return ScanResults.filesByFolder.get(position);
+        return ScanResults.filesByFolder.get(ScanResults.folderNames.get(position));
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,8 +95,8 @@ public final class MediaScanTask extends AsyncTask {
 
         for (File file : files) {
             if (file.isFile()) {
-                String fileName = file.getName();
-                // Only names ending in lowercase .jpg, .jpeg or .png get past this check.
+                // Lowercased so that .JPG from a camera passes as .jpg does.
+                String fileName = file.getName().toLowerCase(Locale.ROOT);
                 if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") ||
                         fileName.endsWith(".png")) {
                     Pattern p = Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)",

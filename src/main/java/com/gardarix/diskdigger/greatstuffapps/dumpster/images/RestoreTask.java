@@ -29,6 +29,7 @@ public final class RestoreTask extends AsyncTask {
     private ArrayList<Integer> selectedPositions;
     private int folderKey;
     private Activity activity;
+    private int restored;
 
     public RestoreTask(Context context, int folderKey, ArrayList<Integer> selectedPositions, Activity activity) {
         this.context = context;
@@ -55,15 +56,15 @@ public final class RestoreTask extends AsyncTask {
             int lastIndexOf = name.lastIndexOf(".");
             String substring = name.substring(lastIndexOf).toLowerCase();
             name = name.substring(0, lastIndexOf);
-            try {
-                // FileOutputStream truncates an existing file of the same name.
-                File file3 = new File(externalStorageDirectory, new StringBuilder(String.valueOf(name)).append(substring).toString());
-                FileInputStream fileInputStream = new FileInputStream(file2);
-                FileOutputStream fileOutputStream = new FileOutputStream(file3);
+            // FileOutputStream truncates an existing file of the same name.
+            File file3 = new File(externalStorageDirectory, new StringBuilder(String.valueOf(name)).append(substring).toString());
+            try (FileInputStream fileInputStream = new FileInputStream(file2);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
                 FileChannel channel = fileInputStream.getChannel();
                 channel.transferTo(0, channel.size(), fileOutputStream.getChannel());
                 fileInputStream.close();
                 fileOutputStream.close();
+                restored++;
                 ContentResolver contentResolver = this.context.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 // Only lowercase-matched .jpg and .png get a mime_type. Any other extension is
@@ -87,18 +88,20 @@ public final class RestoreTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        // The success toast and the dialog dismissal happen only from these two callbacks: when
-        // the ad fails to load or when it is closed.
+        // The toast and the dialog dismissal happen only from these two callbacks: when the ad
+        // fails to load or when it is closed. Success is told only when every copy was made.
+        final String message = restored == selectedPositions.size()
+                ? "Images Restored Successfully !" : "Not all images could be restored !";
         AdManager.showInterstitial(new AdListener() {
             @Override
             public final void onAdFailedToLoad(int i) {
-                Toast.makeText(context, "Images Restored Successfully !", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUni.restoreDialog.dismiss();
             }
 
             @Override
             public final void onAdClosed() {
-                Toast.makeText(context, "Images Restored Successfully !", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUni.restoreDialog.dismiss();
             }
         });

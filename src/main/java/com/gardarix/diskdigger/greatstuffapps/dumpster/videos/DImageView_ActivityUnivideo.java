@@ -105,6 +105,12 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         try {

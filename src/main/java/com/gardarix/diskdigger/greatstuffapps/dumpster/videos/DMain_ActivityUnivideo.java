@@ -197,6 +197,7 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         try {
             // The banner is requested only when connected; when offline the container is hidden.
             if (ConnectivityChecker.isConnected() == true) {
+                adContainer.setVisibility(View.VISIBLE);
                 loadAd(true, false);
             } else {
                 adContainer.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ public final class RestoreTask extends RestoreFilesTask {
     public RestoreTask(Context context, int folderKey, ArrayList<Integer> selectedItems, Activity activity) {
         super(context, ScanResults.filesByFolder.get(ScanResults.folderNames.get(folderKey)), selectedItems,
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Videos Restored Successfully !",
+                "Not all videos could be restored !",
                 DImageView_ActivityUnivideo.restoreDialog);
     }
 }

@@ -13,6 +13,7 @@ import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -57,7 +58,10 @@ public final class VideoGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return ScanResults.filesByFolder.get(position);
+        if (singleFolder) {
+            return folderFiles().get(position);
+        }
+        return ScanResults.filesByFolder.get(ScanResults.folderNames.get(position));
     }
 
     @Override
@@ -95,10 +99,9 @@ public final class VideoGridAdapter extends BaseAdapter {
         // matching order and size.
         int photos = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).size();
 
-        // The icon comes from the extension. endsWith is case sensitive, so only lower-case .mp4,
-        // .3gp or .avi get an icon. For example, "CLIP.MP4" shows no_image.
+        // The icon comes from the lowercased extension: .mp4, .3gp or .avi, so "CLIP.MP4" shows mp4.
         if (photos > 0) {
-            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(0).getName();
+            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(0).getName().toLowerCase(Locale.ROOT);
             if (file.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)",
                     Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
                 imageView1.setImageResource(R.drawable.mp4);
@@ -123,7 +126,7 @@ public final class VideoGridAdapter extends BaseAdapter {
         // Slots 2 to 4 are filled only when the folder has that many files. A folder with 2 files
         // leaves images 3 and 4 as no_image.
         if (photos >= 2) {
-            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(1).getName();
+            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(1).getName().toLowerCase(Locale.ROOT);
             if (file.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)",
                     Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
                 imageView2.setImageResource(R.drawable.mp4);
@@ -147,7 +150,7 @@ public final class VideoGridAdapter extends BaseAdapter {
         }
 
         if (photos >= 3) {
-            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(2).getName();
+            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(2).getName().toLowerCase(Locale.ROOT);
             if (file.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)",
                     Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
                 imageView3.setImageResource(R.drawable.mp4);
@@ -171,7 +174,7 @@ public final class VideoGridAdapter extends BaseAdapter {
         }
 
         if (photos >= 4) {
-            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(3).getName();
+            String file = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).get(3).getName().toLowerCase(Locale.ROOT);
             if (file.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)",
                     Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
                 imageView4.setImageResource(R.drawable.mp4);

@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -113,8 +114,8 @@ public final class VideoScanTask extends AsyncTask {
             for (int j = 0; j < i; j++) {
                 File file1 = afile1[j];
                 if (file1.isFile()) {
-                    String s1 = file1.getName();
-                    // endsWith is case sensitive, so only lower-case extensions are collected.
+                    // Lowercased, so that "CLIP.MP4" passes as "clip.mp4" does.
+                    String s1 = file1.getName().toLowerCase(Locale.ROOT);
                     // contains is a linear search, so each add costs time proportional to the
                     // files already found.
                     if ((s1.endsWith(".mp4") || s1.endsWith(".3gp") || s1.endsWith(".avi"))

@@ -58,7 +58,7 @@ public class AudioRestoreTest {
         scan(R.id.llaudio);
         assertEquals(Arrays.asList("Band", "Quiet"), AudioStore.audioNames);
         assertEquals(Arrays.asList("early.wav", "late.mp3"), names(AudioStore.audioFilesByFolder.get("Band")));
-        assertEquals(Arrays.asList("hum.m4a"), names(AudioStore.audioFilesByFolder.get("Quiet")));
+        assertEquals(Arrays.asList("hum.m4a", "loud.MP3"), names(AudioStore.audioFilesByFolder.get("Quiet")));
     }
 
     private static List<String> names(List<File> files) {

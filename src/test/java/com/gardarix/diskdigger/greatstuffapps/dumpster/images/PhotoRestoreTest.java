@@ -4,6 +4,7 @@ import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.file;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.freshProcess;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.recovered;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.restoreFirstTwo;
+import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.restoreOneGoneSinceTheScan;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,14 @@ public class PhotoRestoreTest {
         file("Loud/UPPER.JPG", "upper case", 1005);
         file("Loud/anim.gif", "gif", 1006);
         scan(R.id.llimages);
-        assertEquals(new HashSet<>(Arrays.asList("Saved", "Private", "DCIM")), new HashSet<>(ScanResults.folderNames));
+        assertEquals(new HashSet<>(Arrays.asList("Saved", "Private", "DCIM", "Loud")), new HashSet<>(ScanResults.folderNames));
         assertEquals(2, ScanResults.filesByFolder.get("DCIM").size());
+        assertEquals(1, ScanResults.filesByFolder.get("Loud").size());
+    }
+
+    @Test
+    public void aFileGoneSinceTheScanIsNotToldAsRestored() throws Exception {
+        restoreOneGoneSinceTheScan(R.id.llimages, "DCIM/Camera/one.jpg", "DCIM/Camera/two.png",
+                "Please select images to restore !", "Not all images could be restored !");
     }
 }

@@ -6,6 +6,7 @@ import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.nextStar
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.open;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.recovered;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.restoreFirstTwo;
+import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.restoreOneGoneSinceTheScan;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.scan;
 import static com.gardarix.diskdigger.greatstuffapps.dumpster.AppDriver.tapItem;
 import static org.junit.Assert.assertEquals;
@@ -52,10 +53,16 @@ public class VideoRestoreTest {
     }
 
     @Test
+    public void aFileGoneSinceTheScanIsNotToldAsRestored() throws Exception {
+        restoreOneGoneSinceTheScan(R.id.llvideos, "Clips/trip.mp4", "Clips/call.3gp",
+                "Please select Videos to restore !", "Not all videos could be restored !");
+    }
+
+    @Test
     public void folderScreenCellsShowTheTypeIconAndTheSelection() throws Exception {
         file("Clips/a.mp4", "a", 1000);
         file("Clips/b.3gp", "b", 1001);
-        file("Clips/c.avi", "c", 1002);
+        file("Clips/C.AVI", "upper case", 1002);
         tapItem(scan(R.id.llvideos).findViewById(R.id.gridView1), 0);
         GridView videos = open(nextStarted()).findViewById(R.id.gridView1);
         tapItem(videos, 2);
