@@ -19,15 +19,24 @@ public final class GridCells {
             R.id.grid_item_image3, R.id.grid_item_image4};
 
     /**
-     * The icon of the extension the name ends with (in any case, as in the scans), else no_image.
+     * The index of the extension the name ends with, in any case, as in the scans; -1 for none.
      */
-    public static int typeIcon(String name, String[] extensions, int[] icons) {
+    public static int extensionIndex(String name, String[] extensions) {
+        String lowerName = name.toLowerCase(Locale.ROOT);
         for (int i = 0; i < extensions.length; i++) {
-            if (name.toLowerCase(Locale.ROOT).endsWith(extensions[i])) {
-                return icons[i];
+            if (lowerName.endsWith(extensions[i])) {
+                return i;
             }
         }
-        return R.drawable.no_image;
+        return -1;
+    }
+
+    /**
+     * The icon of the extension the name ends with, else no_image.
+     */
+    public static int typeIcon(String name, String[] extensions, int[] icons) {
+        int extension = extensionIndex(name, extensions);
+        return extension < 0 ? R.drawable.no_image : icons[extension];
     }
 
     public static View folderCell(Context context, View convertView, ViewGroup parent, ArrayList<File> files,

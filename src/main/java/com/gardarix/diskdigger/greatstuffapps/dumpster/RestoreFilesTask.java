@@ -29,8 +29,9 @@ public class RestoreFilesTask extends AsyncTask {
     private final Uri table;
     private final String message;
     private final String failedMessage;
-    private int restored;
     private final Dialog restoreDialog;
+    /** How many of the selected files were copied. */
+    private int restored;
 
     protected RestoreFilesTask(Context context, ArrayList<File> folderFiles, ArrayList<Integer> selectedPositions,
                                Uri table, String message, String failedMessage, Dialog restoreDialog) {

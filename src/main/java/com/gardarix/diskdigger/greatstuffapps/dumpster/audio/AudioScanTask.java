@@ -9,12 +9,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.gardarix.diskdigger.greatstuffapps.dumpster.GridCells;
 import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Locale;
 
 /**
  * Walks the root folders in the background collecting audio files into AudioStore, groups them by
@@ -70,12 +70,7 @@ public final class AudioScanTask extends AsyncTask {
     }
 
     private static boolean isAudio(String name) {
-        for (String extension : AudioGridAdapter.EXTENSIONS) {
-            if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
-                return true;
-            }
-        }
-        return false;
+        return GridCells.extensionIndex(name, AudioGridAdapter.EXTENSIONS) >= 0;
     }
 
     @Override
