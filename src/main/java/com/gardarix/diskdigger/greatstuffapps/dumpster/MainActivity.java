@@ -1,6 +1,7 @@
 package com.gardarix.diskdigger.greatstuffapps.dumpster;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.b_2;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
 
     LinearLayout documentLayout;
     private MainActivity activity;
-    private b_2 updateDialog;
+    private AlertDialog updateDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,13 +101,11 @@ public class MainActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT > 21) {
             // Either storage permission alone counts as enough, though the request below asks for
             // both. Request code 1 is the one handled in onRequestPermissionsResult.
-            boolean allowed = android.support.v4.a.a_2.a(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.a.a_2.a(this,
-                            Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean allowed = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
+                    checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             if (!allowed) {
-                android.support.v4.app.a_2.a(this,
+                requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
@@ -227,13 +225,13 @@ public class MainActivity extends AppCompatActivity {
         // than on every resume, unless other code clears it.
         if (BaseAdConfig.updateAvailable) {
             if (!VersionResponse.forceUpdate) {
-                b_2.a_2 builder = new b_2.a_2(this);
-                builder.a("New Version " + AdManager.latestVersion + " Available");
-                builder.b(getResources().getString(R.string.getUpdateData));
-                builder.a("Update", ((dialog, which) -> onUpdateClicked(dialog, which)));
-                builder.b("No Thanks", ((dialog, which) -> onLaterClicked(dialog, which)));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("New Version " + AdManager.latestVersion + " Available");
+                builder.setMessage(getResources().getString(R.string.getUpdateData));
+                builder.setPositiveButton("Update", ((dialog, which) -> onUpdateClicked(dialog, which)));
+                builder.setNegativeButton("No Thanks", ((dialog, which) -> onLaterClicked(dialog, which)));
                 try {
-                    updateDialog = builder.b();
+                    updateDialog = builder.create();
                     // updateDialog is assigned only when building succeeds, which is why
                     // showUpdateDialog and the button handlers check it for null.
                     runOnUiThread(this::showUpdateDialog);
@@ -371,12 +369,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public final void onClick(View v) {
 
-            b_2.a_2 builder = new b_2.a_2(this.activity);
-            builder.b("It will take few minutes to scan. please don't quite the app while documentrecovery scan is running. Do you want to continue scanning?");
-            builder.a();
-            builder.a("Yes", new DocumentScanListener.DocumentScanConfirmListener(this));
-            builder.b("No", new DocumentScanListener.DocumentScanCancelListener(this));
-            b_2 dialog = builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setMessage("It will take few minutes to scan. please don't quite the app while documentrecovery scan is running. Do you want to continue scanning?");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Yes", new DocumentScanListener.DocumentScanConfirmListener(this));
+            builder.setNegativeButton("No", new DocumentScanListener.DocumentScanCancelListener(this));
+            AlertDialog dialog = builder.create();
             dialog.show();
 
 
@@ -468,12 +466,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public final void onClick(View v) {
 
-            b_2.a_2 builder = new b_2.a_2(this.activity);
-            builder.b("It will take few minutes to scan. please don't quite the app while audiorecovery scan is running. Do you want to continue scanning?");
-            builder.a();
-            builder.a("Yes", new AudioScanListener.AudioScanConfirmListener(this));
-            builder.b("No", new AudioScanListener.AudioScanCancelListener(this));
-            b_2 dialog = builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setMessage("It will take few minutes to scan. please don't quite the app while audiorecovery scan is running. Do you want to continue scanning?");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Yes", new AudioScanListener.AudioScanConfirmListener(this));
+            builder.setNegativeButton("No", new AudioScanListener.AudioScanCancelListener(this));
+            AlertDialog dialog = builder.create();
             dialog.show();
 
 
@@ -561,12 +559,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public final void onClick(View v) {
 
-            b_2.a_2 builder = new b_2.a_2(this.activity);
-            builder.b("It will take few minutes to scan. please don't quite the app while videorecovery scan is running. Do you want to continue scanning?");
-            builder.a();
-            builder.a("Yes", new VideoScanListener.VideoScanConfirmListener(this));
-            builder.b("No", new VideoScanListener.VideoScanCancelListener(this));
-            b_2 dialog = builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setMessage("It will take few minutes to scan. please don't quite the app while videorecovery scan is running. Do you want to continue scanning?");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Yes", new VideoScanListener.VideoScanConfirmListener(this));
+            builder.setNegativeButton("No", new VideoScanListener.VideoScanCancelListener(this));
+            AlertDialog dialog = builder.create();
             dialog.show();
 
 
@@ -653,12 +651,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public final void onClick(View v) {
 
-            b_2.a_2 builder = new b_2.a_2(this.activity);
-            builder.b("It will take few minutes to scan. please don't quite the app while photorecovery scan is running. Do you want to continue scanning?");
-            builder.a();
-            builder.a("Yes", new PhotoScanListener.PhotoScanConfirmListener(this));
-            builder.b("No", new PhotoScanListener.PhotoScanCancelListener(this));
-            b_2 dialog = builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setMessage("It will take few minutes to scan. please don't quite the app while photorecovery scan is running. Do you want to continue scanning?");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Yes", new PhotoScanListener.PhotoScanConfirmListener(this));
+            builder.setNegativeButton("No", new PhotoScanListener.PhotoScanCancelListener(this));
+            AlertDialog dialog = builder.create();
             dialog.show();
 
 
