@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
             apiInterface.getHomeAdsData("com.gardarix.diskdigger.greatstuffapps.dumpster").enqueue(new HomeAdsCallback(this));
         }
 
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Either storage permission alone counts as enough, though the request below asks for
             // both. Request code 1 is the one handled in onRequestPermissionsResult.
             boolean allowed = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||

@@ -2,6 +2,7 @@ package com.gardarix.diskdigger.greatstuffapps.dumpster.document;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -195,13 +196,12 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatA
         @Override
         public final void onClick(View view) {
             if(DImageView_ActivityUnidoc.selectedPositions.isEmpty()) {
-                // With an empty selection the dialog never opens; 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity.getBaseContext(), "Please select images to restore !", 0).show();
+                // With an empty selection the dialog never opens.
+                Toast.makeText(this.activity.getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
             } else {
                 DImageView_ActivityUnidoc.restoreDialog.show();
-                // -2 is WRAP_CONTENT for both width and height. It is set after show() because the
-                // dialog window is laid out then.
-                DImageView_ActivityUnidoc.restoreDialog.getWindow().setLayout(-2, -2);
+                // The size is set after show() because the dialog window is laid out then.
+                DImageView_ActivityUnidoc.restoreDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
         }

@@ -46,17 +46,16 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
         this.backButton.setOnClickListener(new MainBackClickListener(this));
         this.emptyText = (TextView)this.findViewById(R.id.tv_no_data);
         // Stored statically because DImageView_ActivityUnidoc sizes its columns from screenWidth.
-        screenWidth = ((WindowManager)this.getSystemService("window")).getDefaultDisplay().getWidth();
+        screenWidth = ((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
-        screenHeight = ((WindowManager)this.getSystemService("window")).getDefaultDisplay().getHeight();
+        screenHeight = ((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         String recoveryFolderPath = Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD";
         GridView gridView = (GridView)this.findViewById(R.id.gridView1);
         gridView.setColumnWidth(screenWidth / 2 - 10);
-        // 0 is VISIBLE and 8 is GONE. An empty map shows only the no-data text and attaches no
-        // click handling.
+        // An empty map shows only the no-data text and attaches no click handling.
         if (FileSelection.filesByFolder.size() > 0) {
-            gridView.setVisibility(0);
-            this.emptyText.setVisibility(8);
+            gridView.setVisibility(View.VISIBLE);
+            this.emptyText.setVisibility(View.GONE);
             gridView.setAdapter(new MainGridAdapter(this));
             // Clears any earlier selection whenever this screen is created with data.
             FileSelection.selectedFiles.clear();
@@ -86,8 +85,8 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
                 }
             });
         } else {
-            gridView.setVisibility(8);
-            this.emptyText.setVisibility(0);
+            gridView.setVisibility(View.GONE);
+            this.emptyText.setVisibility(View.VISIBLE);
         }
 
         System.gc();
@@ -142,11 +141,11 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
                     AdManager.clickCount = 0;
                 }
 
-                this.adLayout.setVisibility(0);
+                this.adLayout.setVisibility(View.VISIBLE);
                 String imageUrl = "http://ads.example/" + (AdDataHolder.adConfig.circleAds.get(AdManager.clickCount)).icon;
                 com.squareup.picasso.Picasso.with(this).load(imageUrl).into(this.adImage);
             } else {
-                this.adLayout.setVisibility(8);
+                this.adLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             ;

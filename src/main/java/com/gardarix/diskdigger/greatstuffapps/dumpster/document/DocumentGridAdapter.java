@@ -69,11 +69,11 @@ public final class DocumentGridAdapter extends BaseAdapter {
 
       String file = FileSelection.filesByFolder.get(FileSelection.selectedNames.get(groupIndex)).get(index).getName().toLowerCase(Locale.ROOT);
       // Lowercased, so that "A.PDF" gets the pdf icon as "a.pdf" does.
-      if (file.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(file).matches()) {
+      if (file.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
          imageView.setImageResource(R.drawable.doc);
-      } else if (file.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(file).matches()) {
+      } else if (file.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
          imageView.setImageResource(R.drawable.txt);
-      } else if (file.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", 2).matcher(file).matches()) {
+      } else if (file.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
          imageView.setImageResource(R.drawable.pdf);
       } else {
          imageView.setImageResource(R.drawable.no_image);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -61,7 +62,7 @@ public final class DocumentScanTask extends AsyncTask {
       }
       progressDialog.setCancelable(false);
       progressDialog.setContentView(R.layout.save_progressdialog_uni);
-      progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       progressDialog.setMessage("Scanning sdcard.. it will take few minutes to scan.");
       return progressDialog;
    }
@@ -99,15 +100,15 @@ public final class DocumentScanTask extends AsyncTask {
 						   // check keeps a file reached twice from being added twice.
 						   String name = folder.getName().toLowerCase(Locale.ROOT);
 						   if ((name.endsWith(".doc") || name.endsWith(".txt") || name.endsWith(".pdf"))
-								   && (Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", 2).matcher(name).matches() || noMediaExists)
+								   && (Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", Pattern.CASE_INSENSITIVE).matcher(name).matches() || noMediaExists)
 								   && !FileSelection.selectedFiles.contains(folder)) {
 							   FileSelection.selectedFiles.add(folder);
 						   }
 					   }
 					   if (folder.isDirectory()) {
-						   // Flag 2 is Pattern.CASE_INSENSITIVE. A folder whose name starts with a
-						   // dot passes noMediaExists=true to everything below it.
-						   if (Pattern.compile("(^\\.)(.*)", 2).matcher(folder.getName()).matches() || noMediaExists) {
+						   // A folder whose name starts with a dot passes noMediaExists=true to everything
+						   // below it.
+						   if (Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE).matcher(folder.getName()).matches() || noMediaExists) {
 							   scanDirectory(folder.getAbsolutePath(), true);
 						   } else {
 							   scanDirectory(folder.getAbsolutePath(), noMediaExists);

@@ -3,6 +3,7 @@ package com.gardarix.diskdigger.greatstuffapps.dumpster.videos;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -188,13 +189,11 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
         @Override
         public final void onClick(View view) {
             if (DImageView_ActivityUnivideo.selectedItems.isEmpty()) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.owner.getBaseContext(), "Please select Videos to restore !", 0).show();
+                Toast.makeText(this.owner.getBaseContext(), "Please select Videos to restore !", Toast.LENGTH_SHORT).show();
                 return;
             }
             DImageView_ActivityUnivideo.restoreDialog.show();
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-            DImageView_ActivityUnivideo.restoreDialog.getWindow().setLayout(-2, -2);
+            DImageView_ActivityUnivideo.restoreDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
@@ -33,8 +34,8 @@ public final class RestoreDialog extends Dialog implements android.view.View.OnC
 
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dailog_recover_uni);
         checkButton = (TextView) findViewById(R.id.check_butt);
         cancelButton = (TextView) findViewById(R.id.cancle);

@@ -81,7 +81,7 @@ public final class VideoGridAdapter extends BaseAdapter {
         // Recycled views are reused as they are. All four images are reset below, so no icon from
         // a previous folder remains.
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             grid = inflater.inflate(R.layout.item_maingridview_uni, parent, false);
 
         }
