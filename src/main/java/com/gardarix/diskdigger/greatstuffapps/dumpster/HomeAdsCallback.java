@@ -24,9 +24,9 @@ final class HomeAdsCallback implements Callback<ResponseBody> {
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             if (response.body() != null) {
-                String string = ((ResponseBody) response.body()).string();
-                Gson build = new Gson();
-                AdDataHolder.adConfig = (AdsResponse) build.fromJson(string, AdsResponse.class);
+                String string = response.body().string();
+                Gson gson = new Gson();
+                AdDataHolder.adConfig = gson.fromJson(string, AdsResponse.class);
                 if (AdDataHolder.adConfig != null) {
                     if (!(AdDataHolder.adConfig == null || AdDataHolder.adConfig.adsDetails == null)) {
                         // An empty list leaves AdDataHolder.ads unchanged, so it stays null or

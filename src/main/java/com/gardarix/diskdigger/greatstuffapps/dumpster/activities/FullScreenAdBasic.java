@@ -2,7 +2,6 @@ package com.gardarix.diskdigger.greatstuffapps.dumpster.activities;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardarix.diskdigger.greatstuffapps.dumpster.R;
@@ -28,7 +27,7 @@ public class FullScreenAdBasic extends AppCompatActivity {
         ((TextView) findViewById(R.id.adName)).setText(ad.appName);
         ((TextView) findViewById(R.id.adDescription)).setText(ad.description);
         ((TextView) findViewById(R.id.adRating)).setText("Rating: " + ad.rating);
-        AppListAdapter.loadImage(this, ad.appIcon, (ImageView) findViewById(R.id.adIcon));
+        AppListAdapter.loadImage(this, ad.appIcon, findViewById(R.id.adIcon));
         findViewById(R.id.adInstall).setOnClickListener(view -> AdLauncher.launch(this, ad.download));
         findViewById(R.id.adClose).setOnClickListener(view -> {
             setResult(getIntent().getIntExtra("resultCode", RESULT_CANCELED));

@@ -55,10 +55,10 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
         // RestoreTask is handed this same list.
         selectedPositions = new ArrayList<Integer>();
         
-        backButton = (ImageView) findViewById(R.id.backbutton);
-        restoreButton =(LinearLayout)findViewById(R.id.linrestore);
+        backButton = findViewById(R.id.backbutton);
+        restoreButton =findViewById(R.id.linrestore);
         
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         // Two columns, each half the screen minus 10 px. For example, a 1080 px screen gives 530.
         // screenWidth is set in DMain_ActivityUniaudio.onCreate.
         gridView.setColumnWidth(DMain_ActivityUniaudio.screenWidth/2 - 10);
@@ -78,7 +78,7 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
             }
         } else {
             // Reads the value stored under the same "position" key that the starting intent uses.
-            position= (Integer) savedInstanceState.getSerializable("position");
+            position= savedInstanceState.getInt("position");
         }
         
         
@@ -89,8 +89,8 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
 		final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
 		final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
         
-        adLayout = (RelativeLayout) findViewById(R.id.llAdView);
-		adImage = (ImageView) findViewById(R.id.imgAd);
+        adLayout = findViewById(R.id.llAdView);
+		adImage = findViewById(R.id.imgAd);
 		adImage.setOnClickListener(this);
         
         // Zoom in and out alternately, forever

@@ -47,17 +47,17 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.first_activity_uni);
 		
-		adView = (RelativeLayout) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		
-		backButton = (ImageView) findViewById(R.id.back);
+		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(new CloseButtonListener(DMain_ActivityUniaudio.this));
 		
-		noDataText=(TextView)findViewById(R.id.tv_no_data);
+		noDataText=findViewById(R.id.tv_no_data);
 		// Raw pixel size of the default display.
 		screenWidth=((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		screenHeight=((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 		String iconsStoragePath = Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD";
-		final GridView gridViewmain = (GridView) findViewById(R.id.gridView1);
+		final GridView gridViewmain = findViewById(R.id.gridView1);
 		// Half the width minus 10 px per column. For example, 720 gives 350.
 		gridViewmain.setColumnWidth(screenWidth/2-10);
 
@@ -118,8 +118,8 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
 		final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
 		final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
 		
-		adLayout = (RelativeLayout) findViewById(R.id.llAdView);
-		adImage = (ImageView) findViewById(R.id.imgAd);
+		adLayout = findViewById(R.id.llAdView);
+		adImage = findViewById(R.id.imgAd);
 		adImage.setOnClickListener(this);
 		
 		// Zoom in and out alternately, forever

@@ -44,9 +44,9 @@ public final class RestoreDialog extends Dialog implements View.OnClickListener{
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dailog_recover_uni);
         
-        checkButton = (TextView) findViewById(R.id.check_butt);
-        restoreFolderText=(TextView) findViewById(R.id.restorefolder);
-        cancelButton = (TextView) findViewById(R.id.cancle);
+        checkButton = findViewById(R.id.check_butt);
+        restoreFolderText=findViewById(R.id.restorefolder);
+        cancelButton = findViewById(R.id.cancle);
 
         checkButton.setOnClickListener(this);
         checkButton.setOnClickListener(this);

@@ -59,7 +59,7 @@ public final class AppListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_app, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.appName)).setText(names.get(position));
-        loadImage(context, images.get(position), (ImageView) convertView.findViewById(R.id.appImage));
+        loadImage(context, images.get(position), convertView.findViewById(R.id.appImage));
         return convertView;
     }
 }

@@ -40,9 +40,9 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatA
         this.setContentView(R.layout.image_activity_uni);
         // Reset on every create, so a recreated screen starts with nothing selected.
         selectedPositions = new ArrayList<>();
-        this.backButton = (ImageView)this.findViewById(R.id.backbutton);
-        this.restoreLayout = (LinearLayout)this.findViewById(R.id.linrestore);
-        this.gridView = (GridView)this.findViewById(R.id.gridView1);
+        this.backButton = this.findViewById(R.id.backbutton);
+        this.restoreLayout = this.findViewById(R.id.linrestore);
+        this.gridView = this.findViewById(R.id.gridView1);
         // Two columns, each half the screen width minus 10 px: a 1080 px screen gives 530. This
         // relies on DMain_ActivityUnidoc.onCreate having already set screenWidth in this process.
         this.gridView.setColumnWidth(DMain_ActivityUnidoc.screenWidth / 2 - 10);
@@ -62,7 +62,7 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatA
                 Integer.toString(position);
             }
         } else {
-            position = ((Integer)bundle.getSerializable("position")).intValue();
+            position = bundle.getInt("position");
         }
 
         this.gridView.setAdapter(new DocumentGridAdapter(this, position));
@@ -71,8 +71,8 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatA
         restoreDialog = new RestoreDialog(this);
         final Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         final Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
-        this.adLayout = (RelativeLayout)this.findViewById(R.id.llAdView);
-        this.adImage = (ImageView)this.findViewById(R.id.imgAd);
+        this.adLayout = this.findViewById(R.id.llAdView);
+        this.adImage = this.findViewById(R.id.imgAd);
         this.adImage.setOnClickListener(this);
         this.adLayout.startAnimation(zoomIn);
         // Zoom in and out in turn, forever.

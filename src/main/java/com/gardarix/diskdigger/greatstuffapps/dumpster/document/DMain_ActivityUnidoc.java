@@ -41,16 +41,16 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
         super.onCreate(bundle);
         this.setContentView(R.layout.first_activity_uni);
 
-        this.adView = (RelativeLayout)this.findViewById(R.id.adView);
-        this.backButton = (ImageView)this.findViewById(R.id.back);
+        this.adView = this.findViewById(R.id.adView);
+        this.backButton = this.findViewById(R.id.back);
         this.backButton.setOnClickListener(new MainBackClickListener(this));
-        this.emptyText = (TextView)this.findViewById(R.id.tv_no_data);
+        this.emptyText = this.findViewById(R.id.tv_no_data);
         // Stored statically because DImageView_ActivityUnidoc sizes its columns from screenWidth.
         screenWidth = ((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
         screenHeight = ((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         String recoveryFolderPath = Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD";
-        GridView gridView = (GridView)this.findViewById(R.id.gridView1);
+        GridView gridView = this.findViewById(R.id.gridView1);
         gridView.setColumnWidth(screenWidth / 2 - 10);
         // An empty map shows only the no-data text and attaches no click handling.
         if (FileSelection.filesByFolder.size() > 0) {
@@ -92,8 +92,8 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
         System.gc();
         final Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         final Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
-        this.adLayout = (RelativeLayout)this.findViewById(R.id.llAdView);
-        this.adImage = (ImageView)this.findViewById(R.id.imgAd);
+        this.adLayout = this.findViewById(R.id.llAdView);
+        this.adImage = this.findViewById(R.id.imgAd);
         this.adImage.setOnClickListener(this);
         this.adLayout.startAnimation(zoomIn);
         // Zoom in and out in turn, forever.

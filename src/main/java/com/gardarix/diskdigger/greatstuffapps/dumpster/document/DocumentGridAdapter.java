@@ -56,8 +56,8 @@ public final class DocumentGridAdapter extends BaseAdapter {
          convertView = inflater.inflate(R.layout.image_activity_grid_item_uni, parent, false);
       }
 
-      ImageView imageView = (ImageView)convertView.findViewById(R.id.imagepreview);
-      DImagesHeightAdjusterUni imageItem = (DImagesHeightAdjusterUni)convertView.findViewById(R.id.imgitembackground);
+      ImageView imageView = convertView.findViewById(R.id.imagepreview);
+      DImagesHeightAdjusterUni imageItem = convertView.findViewById(R.id.imgitembackground);
 
       // The highlight is set on every call, so a recycled view never keeps the selection state of
       // the item it showed before.

@@ -38,10 +38,10 @@ public final class RestoreDialog extends Dialog implements View.OnClickListener 
         // FEATURE_NO_TITLE has to be requested before setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dailog_recover_uni);
-        checkButton = (TextView)findViewById(R.id.check_butt);
-        cancelButton = (TextView)findViewById(R.id.cancle);
+        checkButton = findViewById(R.id.check_butt);
+        cancelButton = findViewById(R.id.cancle);
 
-        restoreFolderText = (TextView)findViewById(R.id.restorefolder);
+        restoreFolderText = findViewById(R.id.restorefolder);
         checkButton.setOnClickListener(this);
         // This replaces the listener set just above, so check_butt starts the restore task and
         // never reaches this class's onClick or its dismiss.

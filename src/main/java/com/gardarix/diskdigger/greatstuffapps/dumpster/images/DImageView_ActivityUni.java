@@ -44,9 +44,9 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_activity_uni);
 		selectedPositions = new ArrayList<Integer>();
-		backButton = (ImageView) findViewById(R.id.backbutton);
-		restoreButton = (LinearLayout) findViewById(R.id.linrestore);
-		gridView = (GridView) findViewById(R.id.gridView1);
+		backButton = findViewById(R.id.backbutton);
+		restoreButton = findViewById(R.id.linrestore);
+		gridView = findViewById(R.id.gridView1);
 		// Two columns, each half the screen width less 10 px, e.g. 1080 gives 530.
 		gridView.setColumnWidth(DMain_ActivityUni.screenWidth / 2 - 10);
 		backButton.setOnClickListener(new BackClickListener(this));
@@ -64,7 +64,7 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
 				Integer.toString(position);
 			}
 		} else {
-			position = (Integer) savedInstanceState.getSerializable("position");
+			position = savedInstanceState.getInt("position");
 		}
 
 		gridView.setAdapter(new GridAdapter(this, position));
@@ -72,8 +72,8 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
 
 		final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
 		final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
-		adLayout = (RelativeLayout) findViewById(R.id.llAdView);
-		adImage = (ImageView) findViewById(R.id.imgAd);
+		adLayout = findViewById(R.id.llAdView);
+		adImage = findViewById(R.id.imgAd);
 		adImage.setOnClickListener(this);
 		adLayout.startAnimation(zoomInAnimation);
 

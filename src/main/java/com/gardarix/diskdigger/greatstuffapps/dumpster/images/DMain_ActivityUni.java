@@ -40,17 +40,17 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.first_activity_uni);
-        adView = (RelativeLayout) findViewById(R.id.adView);
-        backbutton = (ImageView) findViewById(R.id.back);
+        adView = findViewById(R.id.adView);
+        backbutton = findViewById(R.id.back);
         backbutton.setOnClickListener(new BackButtonListener(this));
-        no_data = (TextView) findViewById(R.id.tv_no_data);
+        no_data = findViewById(R.id.tv_no_data);
 
         // Screen size is kept in statics. The grid below sizes its two columns from the width.
         DMain_ActivityUni.screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         DMain_ActivityUni.screenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 
         String filePath = Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD";
-        GridView gridView = (GridView) findViewById(R.id.gridView1);
+        GridView gridView = findViewById(R.id.gridView1);
         // Two columns per screen less a 10-pixel gap, e.g. a 1080-wide screen gives 530-pixel
         // columns.
         gridView.setColumnWidth((DMain_ActivityUni.screenWidth / 2) - 10);
@@ -100,8 +100,8 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
         final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
 
-        llAdView = (RelativeLayout) findViewById(R.id.llAdView);
-        imgAd = (ImageView) findViewById(R.id.imgAd);
+        llAdView = findViewById(R.id.llAdView);
+        imgAd = findViewById(R.id.imgAd);
         imgAd.setOnClickListener(this);
         // The two animation listeners start each other, so the ad panel keeps zooming in and out
         // for as long as the view lives.

@@ -20,7 +20,7 @@ public class DRoundedImageViewUni extends ImageView {
      */
     protected void onDraw(Canvas canvas) {
         Path clipPath = new Path();
-        RectF rect = new RectF(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
+        RectF rect = new RectF(0.0F, 0.0F, this.getWidth(), this.getHeight());
         clipPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         canvas.clipPath(clipPath);
         super.onDraw(canvas);

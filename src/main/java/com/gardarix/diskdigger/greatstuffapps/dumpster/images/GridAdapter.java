@@ -64,8 +64,8 @@ public final class GridAdapter extends BaseAdapter{
                  
         }
 		
-		ImageView imgView = (ImageView) convertView.findViewById(R.id.imagepreview);
-		DImagesHeightAdjusterUni imgItemLayout = (DImagesHeightAdjusterUni) convertView.findViewById(R.id.imgitembackground);
+		ImageView imgView = convertView.findViewById(R.id.imagepreview);
+		DImagesHeightAdjusterUni imgItemLayout = convertView.findViewById(R.id.imgitembackground);
 		
 		
 		

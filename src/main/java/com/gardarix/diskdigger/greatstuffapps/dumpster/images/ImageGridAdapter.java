@@ -102,10 +102,10 @@ public final class ImageGridAdapter extends BaseAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_maingridview_uni, parent, false);
         }
-        ImageView image = (ImageView) convertView.findViewById(R.id.grid_item_image1);
-        ImageView image2 = (ImageView) convertView.findViewById(R.id.grid_item_image2);
-        ImageView image3 = (ImageView) convertView.findViewById(R.id.grid_item_image3);
-        ImageView image4 = (ImageView) convertView.findViewById(R.id.grid_item_image4);
+        ImageView image = convertView.findViewById(R.id.grid_item_image1);
+        ImageView image2 = convertView.findViewById(R.id.grid_item_image2);
+        ImageView image3 = convertView.findViewById(R.id.grid_item_image3);
+        ImageView image4 = convertView.findViewById(R.id.grid_item_image4);
         // The position is mapped through folderNames, so that list and the map must stay in step.
         int total = ScanResults.filesByFolder.get(ScanResults.folderNames.get(position)).size();
         if (total > 0)

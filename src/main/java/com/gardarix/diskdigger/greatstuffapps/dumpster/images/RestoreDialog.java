@@ -38,9 +38,9 @@ public final class RestoreDialog extends Dialog implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dailog_recover_uni);
-        checkButton = (TextView) findViewById(R.id.check_butt);
-        cancelButton = (TextView) findViewById(R.id.cancle);
-        restoreFolderButton = (TextView) findViewById(R.id.restorefolder);
+        checkButton = findViewById(R.id.check_butt);
+        cancelButton = findViewById(R.id.cancle);
+        restoreFolderButton = findViewById(R.id.restorefolder);
         checkButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 

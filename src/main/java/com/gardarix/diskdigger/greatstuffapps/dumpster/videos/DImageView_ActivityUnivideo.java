@@ -43,9 +43,9 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_activity_uni);
         selectedItems = new ArrayList<>();
-        this.backButton = (ImageView) findViewById(R.id.backbutton);
-        this.restoreButton = (LinearLayout) findViewById(R.id.linrestore);
-        this.gridView = (GridView) findViewById(R.id.gridView1);
+        this.backButton = findViewById(R.id.backbutton);
+        this.restoreButton = findViewById(R.id.linrestore);
+        this.gridView = findViewById(R.id.gridView1);
         // Two columns, each half the screen width minus 10 px. For example, a width of 1080 gives
         // 530.
         this.gridView.setColumnWidth((DMain_ActivityUnivideo.screenWidth / 2) - 10);
@@ -62,15 +62,15 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
                 Integer.toString(position);
             }
         } else {
-            position = ((Integer) savedInstanceState.getSerializable("position")).intValue();
+            position = savedInstanceState.getInt("position");
         }
         this.gridView.setAdapter(new VideoGridAdapter(this, position));
         // Static, so other classes reach the dialog of the latest instance created.
         restoreDialog = new RestoreDialog(this);
         final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
-        this.adLayout = (RelativeLayout) findViewById(R.id.llAdView);
-        this.adImage = (ImageView) findViewById(R.id.imgAd);
+        this.adLayout = findViewById(R.id.llAdView);
+        this.adImage = findViewById(R.id.imgAd);
         this.adImage.setOnClickListener(this);
         this.adLayout.startAnimation(zoomInAnimation);
         // The two animations start each other when they end, so the ad pulses in and out for as

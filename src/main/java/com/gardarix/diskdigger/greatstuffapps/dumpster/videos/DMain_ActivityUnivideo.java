@@ -47,16 +47,16 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_activity_uni);
 
-        adContainer = (RelativeLayout) findViewById(R.id.adView);
-        backButton = (ImageView) findViewById(R.id.back);
+        adContainer = findViewById(R.id.adView);
+        backButton = findViewById(R.id.back);
 
         backButton.setOnClickListener(new BackClickListener(this));
 
-        noDataText = (TextView) findViewById(R.id.tv_no_data);
+        noDataText = findViewById(R.id.tv_no_data);
         screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenHeight = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         String defaultOutputPath = Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD";
-        GridView gridview = (GridView) findViewById(R.id.gridView1);
+        GridView gridview = findViewById(R.id.gridView1);
         // There are two columns, each half the screen width minus 10 pixels. For example, a 1080
         // px wide screen gives 530 px columns.
         gridview.setColumnWidth((screenWidth / 2) - 10);
@@ -107,8 +107,8 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         System.gc();
         final Animation animZoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         final Animation animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
-        adLayout = (RelativeLayout) findViewById(R.id.llAdView);
-        adImage = (ImageView) findViewById(R.id.imgAd);
+        adLayout = findViewById(R.id.llAdView);
+        adImage = findViewById(R.id.imgAd);
         adImage.setOnClickListener(this);
         // Each animation starts the other when it ends, so the ad layout keeps pulsing while the
         // activity lives.

@@ -37,9 +37,9 @@ public final class RestoreDialog extends Dialog implements android.view.View.OnC
         // FEATURE_NO_TITLE has to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dailog_recover_uni);
-        checkButton = (TextView) findViewById(R.id.check_butt);
-        cancelButton = (TextView) findViewById(R.id.cancle);
-        restoreFolderButton = (TextView) findViewById(R.id.restorefolder);
+        checkButton = findViewById(R.id.check_butt);
+        cancelButton = findViewById(R.id.cancle);
+        restoreFolderButton = findViewById(R.id.restorefolder);
         checkButton.setOnClickListener(this);
         // This replaces the listener set on the line above. The task reads the static position and
         // selectedItems at click time.

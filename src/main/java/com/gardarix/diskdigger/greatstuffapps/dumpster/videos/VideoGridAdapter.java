@@ -86,13 +86,13 @@ public final class VideoGridAdapter extends BaseAdapter {
 
         }
         else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
-        ImageView imageView1 = (ImageView) grid.findViewById(R.id.grid_item_image1);
-        ImageView imageView2 = (ImageView) grid.findViewById(R.id.grid_item_image2);
-        ImageView imageView3 = (ImageView) grid.findViewById(R.id.grid_item_image3);
-        ImageView imageView4 = (ImageView) grid.findViewById(R.id.grid_item_image4);
+        ImageView imageView1 = grid.findViewById(R.id.grid_item_image1);
+        ImageView imageView2 = grid.findViewById(R.id.grid_item_image2);
+        ImageView imageView3 = grid.findViewById(R.id.grid_item_image3);
+        ImageView imageView4 = grid.findViewById(R.id.grid_item_image4);
         
         
         // position indexes folderNames, which yields the key into filesByFolder. The two must keep
