@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity {
                     // latest scan started.
                     this.listener.activity.documentScanTask = new DocumentScanTask(this.listener.activity.documentPaths,
                             this.listener.activity, this.listener.activity);
-                    this.listener.activity.documentScanTask.execute(new Void[0]);
+                    this.listener.activity.documentScanTask.execute();
                 }
             }
         }
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
                 if (this.listener.activity.audioPaths != null) {
                     this.listener.activity.audioScanTask = new AudioScanTask(this.listener.activity.audioPaths,
                             this.listener.activity, this.listener.activity);
-                    this.listener.activity.audioScanTask.execute(new Void[0]);
+                    this.listener.activity.audioScanTask.execute();
                 }
             }
         }
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity {
                 if (this.listener.activity.videoPaths != null) {
                     this.listener.activity.videoScanTask = new VideoScanTask(this.listener.activity.videoPaths,
                             this.listener.activity, this.listener.activity);
-                    this.listener.activity.videoScanTask.execute(new Void[0]);
+                    this.listener.activity.videoScanTask.execute();
                 }
             }
         }
@@ -723,7 +723,7 @@ public class MainActivity extends AppCompatActivity {
                 if (this.listener.activity.imagePaths != null) {
                     this.listener.activity.imageScanTask = new MediaScanTask(this.listener.activity.imagePaths,
                             this.listener.activity, this.listener.activity);
-                    this.listener.activity.imageScanTask.execute(new Void[0]);
+                    this.listener.activity.imageScanTask.execute();
                 }
             }
         }

@@ -74,7 +74,6 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
                 position= -1;
             } else {
                 position= extras.getInt("position");
-                String val = Integer.toString(position);
             }
         } else {
             // Reads the value stored under the same "position" key that the starting intent uses.
@@ -143,7 +142,6 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
 
     	@Override
     	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-    		String val = Integer.toString(position);
 			if(selectedPositions.contains(position))
 			{
 				// Integer.valueOf selects remove(Object). A plain int would call remove(int index)

@@ -2,7 +2,6 @@ package com.gardarix.diskdigger.greatstuffapps.dumpster.audio;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,7 +55,6 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
 		// Raw pixel size of the default display.
 		screenWidth=((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		screenHeight=((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-		String iconsStoragePath = Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD";
 		final GridView gridViewmain = findViewById(R.id.gridView1);
 		// Half the width minus 10 px per column. For example, 720 gives 350.
 		gridViewmain.setColumnWidth(screenWidth/2-10);
@@ -83,21 +81,19 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
 
 						@Override
 						public void onAdClosed() {
-							int pos= position;
-							clickedPosition=pos;
+							clickedPosition=position;
 							Intent myIntent = new Intent(DMain_ActivityUniaudio.this, DImageView_ActivityUniaudio.class);
 							// Read back under the "position" key in
 							// DImageView_ActivityUniaudio.onCreate.
-							myIntent.putExtra("position", pos);
+							myIntent.putExtra("position", position);
 							startActivity(myIntent);
 						}
 
 						@Override
 						public void onAdFailedToLoad(int arg0) {
-							int pos= position;
-							clickedPosition=pos;
+							clickedPosition=position;
 							Intent myIntent = new Intent(DMain_ActivityUniaudio.this, DImageView_ActivityUniaudio.class);
-							myIntent.putExtra("position", pos);
+							myIntent.putExtra("position", position);
 							startActivity(myIntent);
 						}
 					});

@@ -27,11 +27,6 @@ public final class RestoreDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-		
-        default:
-            break;
-        }
         // setOnClickListener keeps only the last listener set. The listeners below replace this
         // one on both buttons, so this dismiss is never reached from them.
         dismiss();
@@ -48,7 +43,6 @@ public final class RestoreDialog extends Dialog implements View.OnClickListener{
         restoreFolderText=findViewById(R.id.restorefolder);
         cancelButton = findViewById(R.id.cancle);
 
-        checkButton.setOnClickListener(this);
         checkButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         

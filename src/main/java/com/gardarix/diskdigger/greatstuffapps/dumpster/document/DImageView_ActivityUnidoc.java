@@ -59,7 +59,6 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatA
                 // getInt returns 0 when the key is absent, so extras without "position" select
                 // index 0.
                 position = extras.getInt("position");
-                Integer.toString(position);
             }
         } else {
             position = bundle.getInt("position");
@@ -135,7 +134,6 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatA
                 this.adLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -154,7 +152,6 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatA
             } catch (Exception e) {
                 // A null config or an empty list ends up here, and the index is left unchanged.
                 e.printStackTrace();
-                return;
             }
         }
 
@@ -173,7 +170,6 @@ public class DImageView_ActivityUnidoc extends android.support.v7.app.AppCompatA
 
         @Override
         public final void onItemClick(AdapterView<?> parent, View itemView, int itemPosition, long id) {
-            Integer.toString(itemPosition);
             if(DImageView_ActivityUnidoc.selectedPositions.contains(Integer.valueOf(itemPosition))) {
                 // The argument is an Integer object, so this removes by value, not by list index.
                 DImageView_ActivityUnidoc.selectedPositions.remove(Integer.valueOf(itemPosition));

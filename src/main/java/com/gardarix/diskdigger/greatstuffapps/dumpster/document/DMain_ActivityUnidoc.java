@@ -2,7 +2,6 @@ package com.gardarix.diskdigger.greatstuffapps.dumpster.document;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -49,7 +48,6 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
         screenWidth = ((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
         screenHeight = ((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-        String recoveryFolderPath = Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD";
         GridView gridView = this.findViewById(R.id.gridView1);
         gridView.setColumnWidth(screenWidth / 2 - 10);
         // An empty map shows only the no-data text and attaches no click handling.
@@ -148,7 +146,6 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
                 this.adLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -166,7 +163,6 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
             }
         }
 
@@ -186,7 +182,6 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
                 adView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -246,7 +241,6 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
             // on the next start.
             adView.removeAllViews();
         } catch (Exception e) {
-            ;
         }
     }
 

@@ -61,16 +61,14 @@ public final class FileRestoreTask extends AsyncTask {
          // selectedIndices are positions within this group's list, so they must come from a grid
          // showing the same group.
          File fromLocation = FileSelection.filesByFolder.get(selectedName).get(selectedIndices.get(i));
-
-         file = fromLocation;
-         String filename = file.getName();
+         String filename = fromLocation.getName();
          // format keeps the dot and is lowercased, e.g. "Report.PDF" gives ".pdf". The scan lists
          // only names ending in .doc, .txt or .pdf, so the dot is always there.
          int dotIndex = filename.lastIndexOf(".");
          String format = filename.substring(dotIndex).toLowerCase();
          filename = filename.substring(0, dotIndex);
          File newFile = new File(toPath, filename + format);
-         try (FileInputStream fIn = new FileInputStream(file);
+         try (FileInputStream fIn = new FileInputStream(fromLocation);
               FileOutputStream fOut = new FileOutputStream(newFile)) {
             FileChannel fInChannel = fIn.getChannel();
             FileChannel fOutChannel = fOut.getChannel();

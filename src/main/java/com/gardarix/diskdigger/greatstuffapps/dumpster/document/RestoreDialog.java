@@ -26,9 +26,6 @@ public final class RestoreDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        switch(view.getId()) {
-            default:
-        }
         dismiss();
     }
 
@@ -48,7 +45,7 @@ public final class RestoreDialog extends Dialog implements View.OnClickListener 
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                (new FileRestoreTask(activity.getBaseContext(), DImageView_ActivityUnidoc.position, DImageView_ActivityUnidoc.selectedPositions, activity)).execute(new Void[0]);
+                (new FileRestoreTask(activity.getBaseContext(), DImageView_ActivityUnidoc.position, DImageView_ActivityUnidoc.selectedPositions, activity)).execute();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,6 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
 				position = -1;
 			} else {
 				position = extras.getInt("position");
-				Integer.toString(position);
 			}
 		} else {
 			position = savedInstanceState.getInt("position");
@@ -135,7 +134,6 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
 
 		@Override
 		public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-			Integer.toString(position);
 			if (selectedPositions.contains(position)) {
 				// Integer.valueOf makes remove() delete by value. remove(int) would delete the
 				// element at that index instead.

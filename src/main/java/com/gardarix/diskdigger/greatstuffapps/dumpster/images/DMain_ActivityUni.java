@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,7 +48,6 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
         DMain_ActivityUni.screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         DMain_ActivityUni.screenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 
-        String filePath = Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD";
         GridView gridView = findViewById(R.id.gridView1);
         // Two columns per screen less a 10-pixel gap, e.g. a 1080-wide screen gives 530-pixel
         // columns.

@@ -29,7 +29,6 @@ public final class RestoreDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        v.getId();
         dismiss();
     }
 

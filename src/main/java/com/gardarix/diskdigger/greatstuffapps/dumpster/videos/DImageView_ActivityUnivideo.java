@@ -59,7 +59,6 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
                 position = -1;
             } else {
                 position = extras.getInt("position");
-                Integer.toString(position);
             }
         } else {
             position = savedInstanceState.getInt("position");
@@ -166,7 +165,6 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
 
         @Override
         public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            Integer.toString(i);
             // Integer.valueOf makes remove take an object and drop the matching value, not the
             // item at index i.
             if (DImageView_ActivityUnivideo.selectedItems.contains(Integer.valueOf(i))) {

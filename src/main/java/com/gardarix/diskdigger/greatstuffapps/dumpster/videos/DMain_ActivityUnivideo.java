@@ -3,7 +3,6 @@ package com.gardarix.diskdigger.greatstuffapps.dumpster.videos;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -55,7 +54,6 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         noDataText = findViewById(R.id.tv_no_data);
         screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenHeight = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-        String defaultOutputPath = Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD";
         GridView gridview = findViewById(R.id.gridView1);
         // There are two columns, each half the screen width minus 10 pixels. For example, a 1080
         // px wide screen gives 530 px columns.

@@ -25,11 +25,7 @@ public final class RestoreDialog extends Dialog implements android.view.View.OnC
     }
 
     public final void onClick(View view) {
-        switch (view.getId()) {
-        default:
-        	dismiss();
-        	break;
-        }
+        dismiss();
     }
 
     protected final void onCreate(Bundle bundle) {
@@ -46,7 +42,7 @@ public final class RestoreDialog extends Dialog implements android.view.View.OnC
         checkButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 (new RestoreTask(ownerActivity.getBaseContext(), DImageView_ActivityUnivideo.position, 
-                		DImageView_ActivityUnivideo.selectedItems, ownerActivity)).execute(new Void[0]);
+                		DImageView_ActivityUnivideo.selectedItems, ownerActivity)).execute();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
