@@ -146,9 +146,9 @@ public class HouseAdsTest {
         ScanResults.filesByFolder.put("F", one);
         com.gardarix.diskdigger.greatstuffapps.dumpster.videos.ScanResults.folderNames.add("F");
         com.gardarix.diskdigger.greatstuffapps.dumpster.videos.ScanResults.filesByFolder.put("F", one);
-        AudioStore.audioNames.add("F");
+        AudioStore.folderNames.add("F");
         AudioStore.audioFilesByFolder.put("F", one);
-        FileSelection.selectedNames.add("F");
+        FileSelection.folderNames.add("F");
         FileSelection.filesByFolder.put("F", one);
 
         Class<?>[] screens = {

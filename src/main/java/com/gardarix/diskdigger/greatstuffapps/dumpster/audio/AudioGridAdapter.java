@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The folder grid of AudioStore: one cell a folder, in audioNames order, its first four files as
+ * The folder grid of AudioStore: one cell a folder, in folderNames order, its first four files as
  * type icons.
  */
 public final class AudioGridAdapter extends BaseAdapter {
@@ -33,7 +33,7 @@ public final class AudioGridAdapter extends BaseAdapter {
 
     @Override
     public ArrayList<File> getItem(int position) {
-        return AudioStore.audioFilesByFolder.get(AudioStore.audioNames.get(position));
+        return AudioStore.audioFilesByFolder.get(AudioStore.folderNames.get(position));
     }
 
     @Override

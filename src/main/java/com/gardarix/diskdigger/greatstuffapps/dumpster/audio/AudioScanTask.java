@@ -42,7 +42,7 @@ public final class AudioScanTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         AudioStore.audioFiles.clear();
-        AudioStore.audioNames.clear();
+        AudioStore.folderNames.clear();
         AudioStore.audioFilesByFolder.clear();
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -86,7 +86,7 @@ public final class AudioScanTask extends AsyncTask {
         for (File file : sortByDate(AudioStore.audioFiles.toArray(new File[0]))) {
             String folder = file.getParentFile().getName();
             if (!AudioStore.audioFilesByFolder.containsKey(folder)) {
-                AudioStore.audioNames.add(folder);
+                AudioStore.folderNames.add(folder);
                 AudioStore.audioFilesByFolder.put(folder, new ArrayList<File>());
             }
             AudioStore.audioFilesByFolder.get(folder).add(file);

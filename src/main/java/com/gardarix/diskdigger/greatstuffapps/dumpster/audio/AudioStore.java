@@ -10,7 +10,7 @@ import java.util.HashMap;
 public final class AudioStore 
 {
 	public static ArrayList<File> audioFiles = new ArrayList<File>();
-	public static ArrayList<String> audioNames = new ArrayList<String>();
+	public static ArrayList<String> folderNames = new ArrayList<String>();
 	/**
 	 * If this is empty, the main screen shows only the no-data text.
 	 */

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class RestoreTask extends RestoreFilesTask {
     public RestoreTask(Context context, int folderKey, ArrayList<Integer> selectedPositions, Activity activity) {
-        super(context, AudioStore.audioFilesByFolder.get(AudioStore.audioNames.get(folderKey)), selectedPositions,
+        super(context, AudioStore.audioFilesByFolder.get(AudioStore.folderNames.get(folderKey)), selectedPositions,
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Audios Restored Successfully !",
                 "Not all audios could be restored !",
                 DImageView_ActivityUniaudio.restoreDialog);

@@ -24,12 +24,12 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return AudioStore.audioFilesByFolder.get(AudioStore.audioNames.get(folderPosition)).size();
+        return AudioStore.audioFilesByFolder.get(AudioStore.folderNames.get(folderPosition)).size();
     }
 
     @Override
     public File getItem(int position) {
-        return AudioStore.audioFilesByFolder.get(AudioStore.audioNames.get(folderPosition)).get(position);
+        return AudioStore.audioFilesByFolder.get(AudioStore.folderNames.get(folderPosition)).get(position);
     }
 
     @Override

@@ -55,8 +55,8 @@ public class DMain_ActivityUnidoc extends android.support.v7.app.AppCompatActivi
             gridView.setVisibility(View.VISIBLE);
             this.emptyText.setVisibility(View.GONE);
             gridView.setAdapter(new MainGridAdapter(this));
-            // Clears any earlier selection whenever this screen is created with data.
-            FileSelection.selectedFiles.clear();
+            // The flat file list is cleared once the grid is built; the folder map backs the grid.
+            FileSelection.documentFiles.clear();
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public final void onItemClick(AdapterView<?> parent, View itemView, final int position, long id) {

@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
  */
 public final class DocumentGridAdapter extends BaseAdapter {
    /**
-    * Grid adapter for one group: the files stored under selectedNames[groupIndex] in
-    * FileSelection.filesByFolder. groupIndex must be a valid index into selectedNames.
+    * Grid adapter for one group: the files stored under folderNames[groupIndex] in
+    * FileSelection.filesByFolder. groupIndex must be a valid index into folderNames.
     */
    Context context;
    
@@ -40,12 +40,12 @@ public final class DocumentGridAdapter extends BaseAdapter {
 
    @Override
    public final int getCount() {
-      return FileSelection.filesByFolder.get(FileSelection.selectedNames.get(groupIndex)).size();
+      return FileSelection.filesByFolder.get(FileSelection.folderNames.get(groupIndex)).size();
    }
 
    @Override
    public final Object getItem(int index) {
-      return FileSelection.filesByFolder.get(FileSelection.selectedNames.get(groupIndex)).get(index);
+      return FileSelection.filesByFolder.get(FileSelection.folderNames.get(groupIndex)).get(index);
    }
 
    @SuppressLint("WrongConstant") 
@@ -67,7 +67,7 @@ public final class DocumentGridAdapter extends BaseAdapter {
          imageItem.setBackgroundResource(R.drawable.gridviewitem);
       }
 
-      String file = FileSelection.filesByFolder.get(FileSelection.selectedNames.get(groupIndex)).get(index).getName().toLowerCase(Locale.ROOT);
+      String file = FileSelection.filesByFolder.get(FileSelection.folderNames.get(groupIndex)).get(index).getName().toLowerCase(Locale.ROOT);
       // Lowercased, so that "A.PDF" gets the pdf icon as "a.pdf" does.
       if (file.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(file).matches()) {
          imageView.setImageResource(R.drawable.doc);

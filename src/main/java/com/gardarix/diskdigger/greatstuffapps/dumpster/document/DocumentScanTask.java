@@ -37,10 +37,9 @@ public final class DocumentScanTask extends AsyncTask {
    }
 
    private static File[] sortFiles(File[] files) {
-      List list = new ArrayList();
-      File[] array;
-      for (int length = (array = files).length, i = 0; i < length; i++) {
-         list.add(array[i]);
+      List<File> list = new ArrayList<>();
+      for (File file : files) {
+         list.add(file);
       }
       try {
          Collections.sort(list, new FileDateComparator());
@@ -48,7 +47,7 @@ public final class DocumentScanTask extends AsyncTask {
          e.printStackTrace();
       }
 
-      return (File[]) list.toArray(files);
+      return list.toArray(files);
    }
 
    @SuppressWarnings("deprecation")
@@ -72,75 +71,67 @@ public final class DocumentScanTask extends AsyncTask {
       super.onPreExecute();
       // The FileSelection collections are static, so they are cleared here to keep results of an
       // earlier scan out of this one.
-      FileSelection.selectedNames.clear();
+      FileSelection.folderNames.clear();
       FileSelection.filesByFolder.clear();
-      FileSelection.selectedFiles.clear();
+      FileSelection.documentFiles.clear();
       progressDialog = createProgressDialog(context);
       progressDialog.show();
    }
 
    @SuppressLint("WrongConstant") 
    private void scanDirectory(String path, boolean noMediaExists) {
-	   File communityFolder = new File(path);
-	   File[] subFolders = communityFolder.listFiles();
-	   if (subFolders != null) {
+      File directory = new File(path);
+      File[] files = directory.listFiles();
+      if (files != null) {
 
-		   if (new File(path + "/.nomedia").exists()) {
-			   noMediaExists = true;
-		   }
+         if (new File(path + "/.nomedia").exists()) {
+            noMediaExists = true;
+         }
 
-		   File[] toScan = sortFiles(subFolders);
-		   File[] documentFolders = toScan;{
-			   int i = 0;
-			   int length = toScan.length;{
-				   while (i < length) {
-					   File folder = documentFolders[i];
-					   if (folder.isFile()) {
-						   // Lowercased, so that "A.PDF" passes as "a.pdf" does. The contains
-						   // check keeps a file reached twice from being added twice.
-						   String name = folder.getName().toLowerCase(Locale.ROOT);
-						   if ((name.endsWith(".doc") || name.endsWith(".txt") || name.endsWith(".pdf"))
-								   && (Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", Pattern.CASE_INSENSITIVE).matcher(name).matches() || noMediaExists)
-								   && !FileSelection.selectedFiles.contains(folder)) {
-							   FileSelection.selectedFiles.add(folder);
-						   }
-					   }
-					   if (folder.isDirectory()) {
-						   // A folder whose name starts with a dot passes noMediaExists=true to everything
-						   // below it.
-						   if (Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE).matcher(folder.getName()).matches() || noMediaExists) {
-							   scanDirectory(folder.getAbsolutePath(), true);
-						   } else {
-							   scanDirectory(folder.getAbsolutePath(), noMediaExists);
-						   }
-					   }
-					   i++;
-				   }
-			   }
-		   }
-	   }
+         for (File file : sortFiles(files)) {
+            if (file.isFile()) {
+               // Lowercased, so that "A.PDF" passes as "a.pdf" does. The contains check keeps a
+               // file reached twice from being added twice.
+               String name = file.getName().toLowerCase(Locale.ROOT);
+               if ((name.endsWith(".doc") || name.endsWith(".txt") || name.endsWith(".pdf"))
+                     && (Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", Pattern.CASE_INSENSITIVE).matcher(name).matches() || noMediaExists)
+                     && !FileSelection.documentFiles.contains(file)) {
+                  FileSelection.documentFiles.add(file);
+               }
+            }
+            if (file.isDirectory()) {
+               // A folder whose name starts with a dot passes noMediaExists=true to everything
+               // below it.
+               if (Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE).matcher(file.getName()).matches() || noMediaExists) {
+                  scanDirectory(file.getAbsolutePath(), true);
+               } else {
+                  scanDirectory(file.getAbsolutePath(), noMediaExists);
+               }
+            }
+         }
+      }
    }
 
    @Override
    protected final void onPostExecute(Object result) {
       int i = 0;
-      File[] selectedFileArray = new File[FileSelection.selectedFiles.size()];
-      FileSelection.selectedFiles.toArray(selectedFileArray);
-      File[] selectedFiles = sortFiles(selectedFileArray);
+      File[] documentFileArray = new File[FileSelection.documentFiles.size()];
+      FileSelection.documentFiles.toArray(documentFileArray);
+      File[] documentFiles = sortFiles(documentFileArray);
 
-      while (i < selectedFiles.length) {
-         String[] appNameArray = selectedFiles[i].getAbsolutePath().split("/");
+      while (i < documentFiles.length) {
+         String[] pathParts = documentFiles[i].getAbsolutePath().split("/");
          // The group key is the parent folder name, e.g. "/sdcard/Docs/a.pdf" gives "Docs".
-         // Folders with the same name in different places share one group. selectedNames keeps
+         // Folders with the same name in different places share one group. folderNames keeps
          // groups in first-seen order.
-         String appName = appNameArray[appNameArray.length - 2];
-         if (FileSelection.filesByFolder.containsKey(appName)) {
-            FileSelection.filesByFolder.get(appName).add(selectedFiles[i]);
+         String folder = pathParts[pathParts.length - 2];
+         if (FileSelection.filesByFolder.containsKey(folder)) {
+            FileSelection.filesByFolder.get(folder).add(documentFiles[i]);
          } else {
-            ArrayList<File> selectedFileList = new ArrayList();
-            selectedFileList.add(selectedFiles[i]);
-            FileSelection.selectedNames.add(appName);
-            FileSelection.filesByFolder.put(appName, selectedFileList);
+            ArrayList<File> folderFiles = new ArrayList<>();
+            folderFiles.add(documentFiles[i]);
+            FileSelection.folderNames.add(folder);
+            FileSelection.filesByFolder.put(folder, folderFiles);
          }
          i++;
       }

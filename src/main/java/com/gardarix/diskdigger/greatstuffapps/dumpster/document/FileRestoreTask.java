@@ -48,7 +48,7 @@ public final class FileRestoreTask extends AsyncTask {
    private Void restoreFiles() {
       String mediaPath;
       int i = 0;
-      String selectedName = FileSelection.selectedNames.get(groupIndex);
+      String folderName = FileSelection.folderNames.get(groupIndex);
       // mkdir creates only the last folder, and its result is not checked. If it fails, each copy
       // below fails and is skipped.
       String toPath = Environment.getExternalStorageDirectory().getPath() + "/RecoverData/";
@@ -60,7 +60,7 @@ public final class FileRestoreTask extends AsyncTask {
       while (i < selectedIndices.size()) {
          // selectedIndices are positions within this group's list, so they must come from a grid
          // showing the same group.
-         File fromLocation = FileSelection.filesByFolder.get(selectedName).get(selectedIndices.get(i));
+         File fromLocation = FileSelection.filesByFolder.get(folderName).get(selectedIndices.get(i));
          String filename = fromLocation.getName();
          // format keeps the dot and is lowercased, e.g. "Report.PDF" gives ".pdf". The scan lists
          // only names ending in .doc, .txt or .pdf, so the dot is always there.
@@ -79,13 +79,13 @@ public final class FileRestoreTask extends AsyncTask {
             fOut.close();
             restored++;
 
-            ContentResolver paramContext = context.getContentResolver();
+            ContentResolver resolver = context.getContentResolver();
             ContentValues values = new ContentValues();
             mediaPath = toPath + filename + format;
             // "_data" is the MediaStore file-path column, so the copy is listed by its path on
             // disk.
             values.put("_data", mediaPath);
-            paramContext.insert(MediaStore.Files.getContentUri("external"), values);
+            resolver.insert(MediaStore.Files.getContentUri("external"), values);
 
          } catch (Exception e) {
             e.printStackTrace();

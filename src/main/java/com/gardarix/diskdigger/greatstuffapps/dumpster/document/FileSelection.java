@@ -9,7 +9,7 @@ import java.util.HashMap;
  * string.
  */
 public final class FileSelection {
-    public static ArrayList<File> selectedFiles = new ArrayList<>();
-    public static ArrayList<String> selectedNames = new ArrayList<>();
+    public static ArrayList<File> documentFiles = new ArrayList<>();
+    public static ArrayList<String> folderNames = new ArrayList<>();
     public static HashMap<String, ArrayList<File>> filesByFolder = new HashMap<>();
 }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The folder grid of FileSelection: one cell a folder, in selectedNames order, its first four files
+ * The folder grid of FileSelection: one cell a folder, in folderNames order, its first four files
  * as type icons.
  */
 public final class MainGridAdapter extends BaseAdapter {
@@ -32,7 +32,7 @@ public final class MainGridAdapter extends BaseAdapter {
 
     @Override
     public ArrayList<File> getItem(int position) {
-        return FileSelection.filesByFolder.get(FileSelection.selectedNames.get(position));
+        return FileSelection.filesByFolder.get(FileSelection.folderNames.get(position));
     }
 
     @Override

@@ -271,8 +271,8 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
     final class BackButtonListener implements View.OnClickListener {
         final DMain_ActivityUni activity;
 
-        public BackButtonListener(DMain_ActivityUni first) {
-            this.activity = first;
+        public BackButtonListener(DMain_ActivityUni activity) {
+            this.activity = activity;
         }
 
         @Override

@@ -175,8 +175,8 @@ public final class MediaScanTask extends AsyncTask {
     final class ScanFinishRunnable implements Runnable {
         final MediaScanTask task;
 
-        public ScanFinishRunnable(MediaScanTask first) {
-            this.task = first;
+        public ScanFinishRunnable(MediaScanTask task) {
+            this.task = task;
         }
 
         public void run() {

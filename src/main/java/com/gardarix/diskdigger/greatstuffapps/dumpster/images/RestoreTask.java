@@ -42,24 +42,24 @@ public final class RestoreTask extends AsyncTask {
         String folderName = ScanResults.folderNames.get(this.folderKey);
         // The path ends in "/" because the _data value below appends the file name straight onto
         // it.
-        String externalStorageDirectory = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/RecoverData/").toString();
-        File file = new File(externalStorageDirectory);
-        if (!file.exists()) {
+        String restorePath = Environment.getExternalStorageDirectory().getPath() + "/RecoverData/";
+        File restoreFolder = new File(restorePath);
+        if (!restoreFolder.exists()) {
             // mkdir creates only the last directory level.
-            file.mkdir();
+            restoreFolder.mkdir();
         }
         for (int i = 0; i < this.selectedPositions.size(); i++) {
-            File file2 = ScanResults.filesByFolder.get(folderName).get(this.selectedPositions.get(i).intValue());
-            String name = file2.getName();
+            File source = ScanResults.filesByFolder.get(folderName).get(this.selectedPositions.get(i));
+            String name = source.getName();
             // Names must contain a dot. With none, lastIndexOf gives -1 and substring(-1) throws,
             // and this step sits outside the try block.
-            int lastIndexOf = name.lastIndexOf(".");
-            String substring = name.substring(lastIndexOf).toLowerCase();
-            name = name.substring(0, lastIndexOf);
+            int dot = name.lastIndexOf(".");
+            String extension = name.substring(dot).toLowerCase();
+            name = name.substring(0, dot);
             // FileOutputStream truncates an existing file of the same name.
-            File file3 = new File(externalStorageDirectory, new StringBuilder(String.valueOf(name)).append(substring).toString());
-            try (FileInputStream fileInputStream = new FileInputStream(file2);
-                 FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
+            File copy = new File(restorePath, name + extension);
+            try (FileInputStream fileInputStream = new FileInputStream(source);
+                 FileOutputStream fileOutputStream = new FileOutputStream(copy)) {
                 FileChannel channel = fileInputStream.getChannel();
                 channel.transferTo(0, channel.size(), fileOutputStream.getChannel());
                 fileInputStream.close();
@@ -69,15 +69,15 @@ public final class RestoreTask extends AsyncTask {
                 ContentValues contentValues = new ContentValues();
                 // Only lowercase-matched .jpg and .png get a mime_type. Any other extension is
                 // inserted without one.
-                if (substring.equals(".jpg")) {
+                if (extension.equals(".jpg")) {
                     contentValues.put("mime_type", "image/jpeg");
                 }
-                if (substring.equals(".png")) {
+                if (extension.equals(".png")) {
                     contentValues.put("mime_type", "image/png");
                 }
-                // _data is the absolute path. It equals file3's path because the directory string
-                // ends in "/".
-                contentValues.put("_data", new StringBuilder(String.valueOf(externalStorageDirectory)).append(name).append(substring).toString());
+                // _data is the absolute path. It equals the copy's path because the directory
+                // string ends in "/".
+                contentValues.put("_data", restorePath + name + extension);
                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -159,20 +159,20 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
     final class ItemClickListener implements AdapterView.OnItemClickListener {
         final DImageView_ActivityUnivideo owner;
 
-        ItemClickListener(DImageView_ActivityUnivideo dImageView_ActivityUnivideo) {
-            this.owner = dImageView_ActivityUnivideo;
+        ItemClickListener(DImageView_ActivityUnivideo owner) {
+            this.owner = owner;
         }
 
         @Override
-        public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Integer.valueOf makes remove take an object and drop the matching value, not the
-            // item at index i.
-            if (DImageView_ActivityUnivideo.selectedItems.contains(Integer.valueOf(i))) {
-                DImageView_ActivityUnivideo.selectedItems.remove(Integer.valueOf(i));
+            // item at that index.
+            if (DImageView_ActivityUnivideo.selectedItems.contains(Integer.valueOf(position))) {
+                DImageView_ActivityUnivideo.selectedItems.remove(Integer.valueOf(position));
                 view.setBackgroundResource(R.drawable.gridviewitem);
                 return;
             }
-            DImageView_ActivityUnivideo.selectedItems.add(Integer.valueOf(i));
+            DImageView_ActivityUnivideo.selectedItems.add(Integer.valueOf(position));
             view.setBackgroundResource(R.drawable.gridviewitemselected);
         }
     }
@@ -180,8 +180,8 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
     final class RestoreClickListener implements android.view.View.OnClickListener {
         final DImageView_ActivityUnivideo owner;
 
-        RestoreClickListener(DImageView_ActivityUnivideo dImageView_ActivityUnivideo) {
-            this.owner = dImageView_ActivityUnivideo;
+        RestoreClickListener(DImageView_ActivityUnivideo owner) {
+            this.owner = owner;
         }
 
         @Override
@@ -198,8 +198,8 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
     final class BackClickListener implements android.view.View.OnClickListener {
         final DImageView_ActivityUnivideo owner;
 
-        BackClickListener(DImageView_ActivityUnivideo dImageView_ActivityUnivideo) {
-            this.owner = dImageView_ActivityUnivideo;
+        BackClickListener(DImageView_ActivityUnivideo owner) {
+            this.owner = owner;
         }
 
         @Override

@@ -41,24 +41,21 @@ public final class VideoScanTask extends AsyncTask {
     /**
      * Sorting Array of files by Last Modified Date
      */
-    private static File[] sortByLastModified(File aArray[]) {
+    private static File[] sortByLastModified(File[] files) {
         // Copies the array into a list so the caller's array is left unsorted. If sorting throws,
         // the error is printed and the original order is returned.
-        List lst = new ArrayList();
-        File afile[] = aArray;
-        int k = afile.length;
-        for (int j = 0; j < k; j++) {
-            File file = afile[j];
-            lst.add(file);
+        List<File> list = new ArrayList<>();
+        for (File file : files) {
+            list.add(file);
         }
 
         try {
-            Collections.sort(lst, new LastModifiedComparator());
+            Collections.sort(list, new LastModifiedComparator());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
 
-        return (File[]) lst.toArray(new File[lst.size()]);
+        return list.toArray(new File[list.size()]);
     }
 
     /**
@@ -95,48 +92,42 @@ public final class VideoScanTask extends AsyncTask {
      * Recursively collects the video files under the given folder.
      */
     @SuppressLint("WrongConstant")
-	private void scanDirectory(String fileName, boolean noMediaFileExists) {
-        File file = new File(fileName);
-        File[] afile = file.listFiles();
+	private void scanDirectory(String path, boolean noMediaFileExists) {
+        File directory = new File(path);
+        File[] files = directory.listFiles();
         // listFiles returns null for non-directories and unreadable folders, so those are skipped
         // entirely.
-        if (afile != null) {
-            File f = new File((new StringBuilder())
-                    .append(fileName)
-                    .append("/.nomedia").toString());
-            if (f.exists()) {
+        if (files != null) {
+            if (new File(path + "/.nomedia").exists()) {
                 // Once a folder holds a .nomedia file, it and all its subfolders are scanned with
                 // the flag set.
                 noMediaFileExists = true;
             }
-            File afile1[] = sortByLastModified(afile);
-            int i = afile1.length;
-            for (int j = 0; j < i; j++) {
-                File file1 = afile1[j];
-                if (file1.isFile()) {
+            for (File file : sortByLastModified(files)) {
+                if (file.isFile()) {
                     // Lowercased, so that "CLIP.MP4" passes as "clip.mp4" does.
-                    String s1 = file1.getName().toLowerCase(Locale.ROOT);
+                    String name = file.getName().toLowerCase(Locale.ROOT);
                     // contains is a linear search, so each add costs time proportional to the
                     // files already found.
-                    if ((s1.endsWith(".mp4") || s1.endsWith(".3gp") || s1.endsWith(".avi"))
+                    if ((name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".avi"))
                             && (Pattern.compile(
                             "(.*)((\\.(mp4||3gp||avi))$)",
-                            Pattern.CASE_INSENSITIVE).matcher(s1).matches() ||
-                            noMediaFileExists) && !ScanResults.files.contains(file1)) {
-                        ScanResults.files.add(file1);
+                            Pattern.CASE_INSENSITIVE).matcher(name).matches() ||
+                            noMediaFileExists) && !ScanResults.files.contains(file)) {
+                        ScanResults.files.add(file);
                     }
                 }
-                if (file1.isDirectory()) {
+                if (file.isDirectory()) {
                     // Hidden folders (name starting with a dot) pass true to their subfolders, and
                     // so does any folder already under a .nomedia folder.
                     if (Pattern.compile("(^\\.)(.*)",
                             Pattern.CASE_INSENSITIVE)
-                            .matcher(file1.getName()).matches()
+                            .matcher(file.getName()).matches()
                             || noMediaFileExists) {
-                        scanDirectory(file1.getAbsolutePath(), true);
+                        scanDirectory(file.getAbsolutePath(), true);
                     }
                     else {
-                        scanDirectory(file1.getAbsolutePath(), noMediaFileExists);
+                        scanDirectory(file.getAbsolutePath(), noMediaFileExists);
                     }
                 }
             }
@@ -146,25 +137,25 @@ public final class VideoScanTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        File af[] = new File[ScanResults.files.size()];
-        ScanResults.files.toArray(af);
+        File[] files = new File[ScanResults.files.size()];
+        ScanResults.files.toArray(files);
         // Files are sorted oldest first before grouping. Each group lists its files oldest first,
         // and folderNames orders folders by their oldest file.
-        af = sortByLastModified(af);
-        for (int i = 0; i < af.length; i++) {
+        files = sortByLastModified(files);
+        for (int i = 0; i < files.length; i++) {
             // The group key is only the parent folder's name; for example,
             // "/sdcard/DCIM/Camera/a.mp4" gives "Camera". Same-named folders in different places
             // merge into one group.
-            String as[] = af[i].getAbsolutePath().split("/");
-            String s1 = as[-2 + as.length];
-            if (ScanResults.filesByFolder.containsKey(s1)) {
-                ScanResults.filesByFolder.get(s1).add(af[i]);
+            String[] pathParts = files[i].getAbsolutePath().split("/");
+            String folder = pathParts[pathParts.length - 2];
+            if (ScanResults.filesByFolder.containsKey(folder)) {
+                ScanResults.filesByFolder.get(folder).add(files[i]);
                 continue;
             }
-            ArrayList arraylist = new ArrayList();
-            arraylist.add(af[i]);
-            ScanResults.folderNames.add(s1);
-            ScanResults.filesByFolder.put(s1, arraylist);
+            ArrayList<File> folderFiles = new ArrayList<>();
+            folderFiles.add(files[i]);
+            ScanResults.folderNames.add(folder);
+            ScanResults.filesByFolder.put(folder, folderFiles);
         }
         // The grid screen opens 5000 ms after the scan finishes, and the progress dialog is
         // dismissed after that.
@@ -172,7 +163,7 @@ public final class VideoScanTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         for (int i = 0; i < folderPaths.size(); i++) {
             scanDirectory(folderPaths.get(i), false);
         }

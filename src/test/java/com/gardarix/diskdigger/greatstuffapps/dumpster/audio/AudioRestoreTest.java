@@ -56,7 +56,7 @@ public class AudioRestoreTest {
         file("Quiet/loud.MP3", "upper case", 2500);
         file("Quiet/cover.jpg", "not audio", 2600);
         scan(R.id.llaudio);
-        assertEquals(Arrays.asList("Band", "Quiet"), AudioStore.audioNames);
+        assertEquals(Arrays.asList("Band", "Quiet"), AudioStore.folderNames);
         assertEquals(Arrays.asList("early.wav", "late.mp3"), names(AudioStore.audioFilesByFolder.get("Band")));
         assertEquals(Arrays.asList("hum.m4a", "loud.MP3"), names(AudioStore.audioFilesByFolder.get("Quiet")));
     }

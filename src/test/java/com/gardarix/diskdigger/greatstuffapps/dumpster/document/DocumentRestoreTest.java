@@ -39,7 +39,7 @@ public class DocumentRestoreTest {
         file("Old/Letters/SHOUT.TXT", "upper case", 1001);
         DMain_ActivityUnidoc folders = scan(R.id.lldoc);
         assertEquals(2, ((GridView) folders.findViewById(R.id.gridView1)).getAdapter().getCount());
-        assertEquals(Arrays.asList("Letters", "Reports"), FileSelection.selectedNames);
+        assertEquals(Arrays.asList("Letters", "Reports"), FileSelection.folderNames);
         assertEquals(2, FileSelection.filesByFolder.get("Letters").size());
 
         Activity reports = restoreFirstTwo(folders, 1, "Please select images to restore !", "Documents Restored Successfully !");
