@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Process;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,8 +102,10 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Either storage permission alone counts as enough, though the request below asks for
             // both. Request code 1 is the one handled in onRequestPermissionsResult.
-            boolean allowed = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
-                    checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean allowed = checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(),
+                    Process.myUid()) == PackageManager.PERMISSION_GRANTED ||
+                    checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Process.myPid(),
+                            Process.myUid()) == PackageManager.PERMISSION_GRANTED;
 
             if (!allowed) {
                 requestPermissions(
